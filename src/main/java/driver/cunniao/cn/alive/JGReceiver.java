@@ -1,0 +1,4 @@
+package driver.cunniao.cn.alive;
+
+public class JGReceiver {
+}

@@ -1,0 +1,5 @@
+package driver.cunniao.cn.alive;
+
+public class MyJPushMessageReceiver
+{
+}

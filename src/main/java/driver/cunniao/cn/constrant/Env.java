@@ -1,0 +1,5 @@
+package driver.cunniao.cn.constrant;
+
+public enum Env {
+    SIT, PRE, DEV, PRD
+}

@@ -1,0 +1,6 @@
+package driver.cunniao.cn.model;
+
+public interface IBIndCarModel {
+    void getBindCarInfo(String driverId);
+    void unbundleCar(String CarId, String driverId);
+}

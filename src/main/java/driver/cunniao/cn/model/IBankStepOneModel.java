@@ -1,0 +1,5 @@
+package driver.cunniao.cn.model;
+
+public interface IBankStepOneModel {
+    void discernBindBankCard(String bankCarNum);
+}

@@ -1,0 +1,12 @@
+package driver.cunniao.cn.model;
+
+import android.content.Intent;
+
+import driver.cunniao.cn.entity.request.RequestReportStatus;
+
+public interface IBillBackModel {
+    void upLoadBill(RequestReportStatus requestInvoiceById);
+    void takePhoto(int PHOTO_REQUEST_CAMERA);
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+    void upLoadPic(String path);
+}

@@ -1,0 +1,5 @@
+package driver.cunniao.cn.model;
+
+public interface IBillRecordModel {
+    void getBillRecord(String bankNum);
+}

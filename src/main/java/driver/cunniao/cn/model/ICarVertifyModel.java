@@ -1,0 +1,17 @@
+package driver.cunniao.cn.model;
+
+import android.content.Intent;
+
+import driver.cunniao.cn.entity.dto.TrailerInfo;
+import driver.cunniao.cn.entity.request.RequestSaveCar;
+
+public interface ICarVertifyModel {
+    void getCarInfomation();
+    void getCarOcrType(String carId, String driverId);
+    void upLoadPic(String path);
+    void saveCar(RequestSaveCar requestSaveCar, TrailerInfo info,String driverId);
+
+    void takePhoto(int requestCode);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+}

@@ -1,0 +1,5 @@
+package driver.cunniao.cn.model;
+
+public interface IDriverPositonModel {
+    void getPositionInfo(String driverId);
+}

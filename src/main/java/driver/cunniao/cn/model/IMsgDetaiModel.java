@@ -1,0 +1,5 @@
+package driver.cunniao.cn.model;
+
+public interface IMsgDetaiModel {
+    void getMsgInfo(String msgId);
+}

@@ -1,0 +1,5 @@
+package driver.cunniao.cn.model;
+
+public interface IMyWalletModel {
+    void getAmount(String driverId);
+}

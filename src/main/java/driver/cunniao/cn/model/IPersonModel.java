@@ -1,0 +1,6 @@
+package driver.cunniao.cn.model;
+
+public interface IPersonModel {
+
+    void queryDriver(String driverId);
+}

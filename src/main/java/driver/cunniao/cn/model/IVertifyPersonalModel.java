@@ -1,0 +1,17 @@
+package driver.cunniao.cn.model;
+
+import android.content.Intent;
+
+import driver.cunniao.cn.entity.request.RequestAddDriver;
+
+public interface IVertifyPersonalModel {
+    void phoneAndIdCheck(String phone, String pidNumber, String actualName);
+
+    void takePhoto(int requestCode);
+
+    void onActivityResult(int requestCode, int resultCode, Intent data);
+
+    void upLoadPic(String path);
+
+    void saveDriver(RequestAddDriver requestAddDriver);
+}

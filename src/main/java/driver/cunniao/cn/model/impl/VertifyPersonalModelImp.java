@@ -1,0 +1,222 @@
+package driver.cunniao.cn.model.impl;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.zhy.http.okhttp.OkHttpUtils;
+import com.zhy.http.okhttp.callback.Callback;
+import com.zhy.http.okhttp.callback.StringCallback;
+
+import driver.cunniao.cn.application.AppApplication;
+import driver.cunniao.cn.entity.BaseRequest;
+import driver.cunniao.cn.entity.request.RequestAddDriver;
+import driver.cunniao.cn.entity.request.RequestIdCheck;
+import driver.cunniao.cn.entity.request.RequestOCRToken;
+import driver.cunniao.cn.entity.response.SimpleResponse;
+import driver.cunniao.cn.model.IVertifyPersonalModel;
+import driver.cunniao.cn.network.ResponseCallBack;
+import driver.cunniao.cn.utils.ImageUtil;
+import driver.cunniao.cn.utils.camera.photo.TakePhoto;
+import driver.cunniao.cn.utils.camera.photo.TakePhotoImp;
+import driver.cunniao.cn.view.IVertifyPersonalView;
+
+import java.io.File;
+
+import net.grandcentrix.tray.AppPreferences;
+
+import okhttp3.Call;
+import okhttp3.MediaType;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class VertifyPersonalModelImp implements IVertifyPersonalModel,TakePhoto.TakeResultListener{
+
+    private IVertifyPersonalView mView;
+    private Activity contextWrap;
+    private TakePhoto takePhoto;
+    private AppPreferences appPreferences;
+    private String mPhone;
+
+    public VertifyPersonalModelImp(Activity context, IVertifyPersonalView mView) {
+        this.contextWrap = context;
+        this.mView=mView;
+        takePhoto=new TakePhotoImp(context,this);
+        appPreferences=new AppPreferences(AppApplication.sApp);
+        mPhone=appPreferences.getString("phone","");
+    }
+
+    @Override
+    public void takePhoto(int id) {
+        Uri imageUri;
+        File file=new File(contextWrap.getFilesDir().getAbsolutePath(), "/temp/" + System.currentTimeMillis() + ".jpg");
+        if (!file.getParentFile().exists()) {
+            file.getParentFile().mkdirs();
+        }
+        imageUri=Uri.fromFile(file);
+        switch (id){
+            case 1:
+                takePhoto.onPickFromCaptureWithoutCrop(imageUri);
+                break;
+            case 0:
+                takePhoto.onPickFromGalleryWithoutCrop(imageUri);
+                break;
+        }
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        takePhoto.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void phoneAndIdCheck(final String phone, final String idCard, final String name) {
+        Class<SimpleResponse> responseClass = SimpleResponse.class;
+        getOcrToken(new ResponseCallBack<SimpleResponse>(responseClass){
+
+            @Override
+            public void onError(Call call, Exception e,int id) {
+                Log.d("AppDebug",e.getMessage());
+            }
+
+            @Override
+            public void onResponse(SimpleResponse response,int id) {
+                if (response.getCode()==200){
+                    RequestIdCheck requestIdCheck = new RequestIdCheck();
+                    requestIdCheck.setIdCard(idCard);
+                    requestIdCheck.setMethod("1008");
+                    requestIdCheck.setMoblie(phone);
+                    requestIdCheck.setName(name);
+                    requestIdCheck.setCustomerPhone(phone);
+                    requestIdCheck.setSysCode("YOUR_SYS_CODE");
+                    requestIdCheck.setToken(response.getData());
+
+                    String s = new Gson().toJson(requestIdCheck);
+                    OkHttpUtils.postString()
+                            .url("https://cms.freight.example/cms/ocr/elementsCheck")
+                            .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                            .content(s)
+                            .build()
+                            .execute(new StringCallback() {
+                                @Override
+                                public void onError(Call call, Exception e,int id) {
+                                    mView.requestFail(e.getMessage());
+                                }
+
+                                @Override
+                                public void onResponse(String response,int id) {
+                                    Log.d("AppDebug",response);
+                                    try {
+                                        JSONObject jsonObject = new JSONObject(response);
+                                        int code = jsonObject.optInt("code");
+                                        if (code==10000){
+                                            JSONObject dataJsonObject = jsonObject.optJSONObject("data");
+                                            int result = dataJsonObject.optInt("result");
+                                            if (result==1){
+                                                mView.phoneAndIdCheckSuccess();
+                                            }else{
+                                                mView.checkFail();
+                                            }
+                                        }else {
+                                            String msg = jsonObject.optString("msg");
+                                            mView.checkFail();
+                                        }
+                                    } catch (JSONException e) {
+                                        e.printStackTrace();
+                                    }
+
+                                }
+                            });
+                }else{
+                    mView.requestFail(response.getMsg());
+                }
+            }
+        });
+
+    }
+
+    @Override
+    public void upLoadPic(String filePath) {
+        File file = new File(filePath);
+        final Class<SimpleResponse> responseClass = SimpleResponse.class;
+        OkHttpUtils.post()
+                .url("https://cms.freight.example/cms/uploadPicture")
+                .addFile("file", file.getName(), file)
+                .build()
+                .execute(new ResponseCallBack<SimpleResponse>(responseClass) {
+                    @Override
+                    public void onError(Call call, Exception e,int id) {
+                        mView.requestFail(e.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(SimpleResponse response,int id) {
+                        if (response.getCode()==200){
+                            mView.upLoadSuccess(response.getData());
+                        }else{
+                            mView.requestFail(response.getMsg());
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void saveDriver(RequestAddDriver requestAddDriver) {
+        BaseRequest baseRequest = new BaseRequest();
+        baseRequest.setEncrypt(new Gson().toJson(requestAddDriver));
+        String s = new Gson().toJson(baseRequest);
+        Class<SimpleResponse> simpleResponseClass = SimpleResponse.class;
+        OkHttpUtils.postString()
+                .url("https://cms.freight.example/cms/caravan/saveDriver")
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(s)
+                .build()
+                .execute(new ResponseCallBack<SimpleResponse>(simpleResponseClass) {
+                    @Override
+                    public void onError(Call call, Exception e,int id) {
+                        mView.requestFail(e.getMessage());
+                    }
+
+                    @Override
+                    public void onResponse(SimpleResponse response,int id) {
+
+                        if (response.getCode()==200){
+                            mView.saveDriverSuccess();
+                        }else {
+                            mView.requestFail(response.getMsg());
+                        }
+                    }
+                });
+    }
+
+    private void getOcrToken(Callback callback) {
+        RequestOCRToken requestOCRToken = new RequestOCRToken("YOUR_SYS_CODE");
+        String s = new Gson().toJson(requestOCRToken);
+
+        OkHttpUtils.postString()
+                .url("https://cms.freight.example/cms/ocr/requestToken")
+                .mediaType(MediaType.parse("application/json; charset=utf-8"))
+                .content(s)
+                .build()
+                .execute(callback);
+    }
+
+    @Override
+    public void takeSuccess(String imgPath) {
+        String compressionImagePath = ImageUtil.compressionImage(contextWrap, imgPath);
+        mView.photoSuccess(compressionImagePath);
+    }
+
+    @Override
+    public void takeFail(String msg) {
+        mView.photoFail(msg);
+    }
+
+    @Override
+    public void takeCancel() {
+        mView.photoCancel();
+    }
+}
