@@ -62,7 +62,7 @@ public class SingleOptionsPicker<T> {
         Calendar selectTime = Calendar.getInstance();
         String time = mTimeSelectView.getText().toString();
         if (!StringUtil.isBlank(time)) {
-            selectTime.setTime(DateUtil.parseStringDate(DateUtil.DATE_LONG5, time));
+            selectTime.setTime(DateUtil.parseStringDate(DateUtil.DATE_LONG4, time));
         }
         new SingleOptionsPicker<>(activity, mTitleName, selectTime,
                 timeType, new OnTimeSelectListener() {

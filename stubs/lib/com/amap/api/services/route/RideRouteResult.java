@@ -1,0 +1,5 @@
+// Stand-in for AMap's RideRouteResult: only a type in the route listener; this app plans drive routes only.
+package com.amap.api.services.route;
+
+public class RideRouteResult {
+}
