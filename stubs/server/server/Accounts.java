@@ -371,7 +371,7 @@ public final class Accounts {
         return Reply.of(200, "上传成功", null);
     }
 
-    private void register(String phone, String password) {
+    public void register(String phone, String password) {
         JsonObject d = new JsonObject();
         d.addProperty("mobileNumber", phone);
         for (String k : new String[]{"driverName", "idCard", "carNumber"}) d.addProperty(k, "");

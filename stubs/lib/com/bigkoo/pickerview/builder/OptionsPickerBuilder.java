@@ -1,4 +1,4 @@
-// Replacement for Android-PickerView 4.x OptionsPickerBuilder: keeps what the picker uses, accepts the styling calls.
+// Replacement for Android-PickerView 4.x OptionsPickerBuilder: keeps the layout, its listener and the selection, accepts the styling calls.
 package com.bigkoo.pickerview.builder;
 
 import android.content.Context;
@@ -12,7 +12,6 @@ public class OptionsPickerBuilder {
     private final OnOptionsSelectListener mListener;
     private int mLayoutRes;
     private CustomListener mCustomListener;
-    private String mTitle;
     private int mOption1;
 
     public OptionsPickerBuilder(Context context, OnOptionsSelectListener listener) {
@@ -45,7 +44,6 @@ public class OptionsPickerBuilder {
     }
 
     public OptionsPickerBuilder setTitleText(String title) {
-        mTitle = title;
         return this;
     }
 
@@ -61,6 +59,6 @@ public class OptionsPickerBuilder {
     }
 
     public <T> OptionsPickerView<T> build() {
-        return new OptionsPickerView<>(mContext, mListener, mLayoutRes, mCustomListener, mTitle, mOption1);
+        return new OptionsPickerView<>(mContext, mListener, mLayoutRes, mCustomListener, mOption1);
     }
 }

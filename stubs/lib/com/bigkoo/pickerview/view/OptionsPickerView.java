@@ -7,7 +7,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.NumberPicker;
-import android.widget.TextView;
 
 import com.bigkoo.pickerview.listener.CustomListener;
 import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
@@ -20,42 +19,20 @@ public class OptionsPickerView<T> extends BasePickerView {
     private final int mSelected;
     private List<T> mItems;
 
-    /** layoutRes may hold a ViewGroup with id "optionspicker" for the wheel; 0 builds a plain layout. */
+    /** The wheel goes into layoutRes's ViewGroup with id "optionspicker" (else its root). */
     public OptionsPickerView(Context context, OnOptionsSelectListener listener, int layoutRes,
-                             CustomListener customListener, String title, int selected) {
+                             CustomListener customListener, int selected) {
         super(context);
         mListener = listener;
         mSelected = selected;
         mWheel = new NumberPicker(context);
         mWheel.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
         mWheel.setWrapSelectorWheel(false);
-        View root;
-        ViewGroup container = null;
-        if (layoutRes != 0) {
-            root = LayoutInflater.from(context).inflate(layoutRes, null);
-            int id = context.getResources().getIdentifier("optionspicker", "id", context.getPackageName());
-            View found = id == 0 ? null : root.findViewById(id);
-            if (found instanceof ViewGroup) {
-                container = (ViewGroup) found;
-            } else if (root instanceof ViewGroup) {
-                container = (ViewGroup) root;
-            }
-        } else {
-            LinearLayout box = new LinearLayout(context);
-            box.setOrientation(LinearLayout.VERTICAL);
-            TextView confirm = new TextView(context);
-            confirm.setText(title == null || title.isEmpty() ? "确定" : title + "  确定");
-            confirm.setPadding(40, 30, 40, 30);
-            confirm.setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    returnData();
-                    dismiss();
-                }
-            });
-            box.addView(confirm);
-            root = container = box;
-        }
+        View root = LayoutInflater.from(context).inflate(layoutRes, null);
+        int id = context.getResources().getIdentifier("optionspicker", "id", context.getPackageName());
+        View found = id == 0 ? null : root.findViewById(id);
+        ViewGroup container = found instanceof ViewGroup ? (ViewGroup) found
+                : root instanceof ViewGroup ? (ViewGroup) root : null;
         if (container != null) {
             container.addView(mWheel, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT));

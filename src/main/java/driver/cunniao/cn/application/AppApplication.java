@@ -3,6 +3,7 @@ package driver.cunniao.cn.application;
 import android.app.Application;
 import android.content.Context;
 
+import com.umeng.umverify.UMVerifyHelper;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import java.io.IOException;
@@ -19,7 +20,6 @@ public class AppApplication extends Application {
     public static final String SERVER_PROPERTY = "cunniao.server";
 
     public static Context sApp;
-    private static boolean sUMInited;
 
     @Override
     public void onCreate() {
@@ -38,11 +38,7 @@ public class AppApplication extends Application {
      * 用户同意隐私协议后初始化友盟一键登录
      */
     public static void initUM() {
-        sUMInited = true;
-    }
-
-    public static boolean isUMInited() {
-        return sUMInited;
+        UMVerifyHelper.getInstance(sApp, null);
     }
 
     private static class ServerInterceptor implements Interceptor {
