@@ -188,18 +188,21 @@ public final class Accounts {
         server.on("cms/caravan/queryDriver", r -> known(r.str("mobileNumber")) ? Reply.ok(view(r.str("mobileNumber"))) : fail("该手机号未注册"));
         server.on("cms/caravan/saveDriver", this::saveDriver);
         server.on("cms/caravan/pastDueInfo", r -> {
+            // checkType 1: the driving licence is past its end date, 2: the car's road transport permit, 3: both
             String id = r.str("driverIdCard");
-            for (JsonObject d : drivers.values()) {
-                if (id != null && !id.isEmpty() && id.equalsIgnoreCase(s(d, "idCard")) && expired(s(d, "drivingLicenseTimeEnd"))) {
-                    JsonObject data = new JsonObject();
-                    data.addProperty("code", 1);
-                    data.addProperty("checkType", "1");
-                    data.addProperty("msg", "驾驶证已过期");
-                    data.addProperty("sbf", "您的驾驶证已过期，请及时更新");
-                    return Reply.ok(data);
-                }
-            }
-            return Reply.of(200, "证件均在有效期内", null);
+            boolean licence = false;
+            for (JsonObject d : drivers.values())
+                licence |= id != null && !id.isEmpty() && id.equalsIgnoreCase(s(d, "idCard")) && expired(s(d, "drivingLicenseTimeEnd"));
+            JsonObject car = server.freight.cars.get(String.valueOf(r.str("carNumber")));
+            boolean permit = car != null && expired(s(car, "roadTransportLicenseTime"));
+            if (!licence && !permit) return Reply.of(200, "证件均在有效期内", null);
+            String what = licence && permit ? "驾驶证和道路运输证" : licence ? "驾驶证" : "道路运输证";
+            JsonObject data = new JsonObject();
+            data.addProperty("code", 1);
+            data.addProperty("checkType", licence && permit ? "3" : licence ? "1" : "2");
+            data.addProperty("msg", what + "已过期");
+            data.addProperty("sbf", "您的" + what + "已过期，请及时更新");
+            return Reply.ok(data);
         });
         server.on("cms/caravan/getDriverQrCode", r -> {
             String phone = r.str("mobileNumber");

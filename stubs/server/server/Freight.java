@@ -261,7 +261,6 @@ public final class Freight {
                 if (INCOME.equals(s(e, "subjectType"))) in += num(s(e, "tradeAmount")); else out += num(s(e, "tradeAmount"));
             }
             List<JsonObject> p = page(found, pageNum(r, "pageNum"), pageSize(r, "pageSize"));
-            if (p.isEmpty()) return Reply.of(401, "暂无数据", null);
             JsonObject d = new JsonObject();
             d.addProperty("income", money(in));
             d.addProperty("expend", money(out));

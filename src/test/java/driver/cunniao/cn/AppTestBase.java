@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import net.grandcentrix.tray.AppPreferences;
 
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -31,6 +32,14 @@ public abstract class AppTestBase {
             server = Server.start();
             System.setProperty("cunniao.server", server.baseUrl());
         }
+    }
+
+    /** ButterKnife's click debounce is a static flag re-set by a post to the main looper, which a test's end drops: re-arm it. */
+    @Before
+    public void armClicks() throws Exception {
+        java.lang.reflect.Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.setBoolean(null, true);
     }
 
     /** Idles the main looper until the condition holds: network answers are posted to it from OkHttp's threads. */

@@ -49,7 +49,7 @@ public class CustomWebActivity extends BaseActivity{
             setCentreTitle("用户协议");
         } else if ("http://portal.example/#/regAgreement".equals(url)) {
             setCentreTitle("隐私政策");
-        } else if (url.contains("http://portal.example/#/gdxz")) {
+        } else if (url.contains("portal.example/#/gdxz")) {
             setCentreTitle("中国光大银行资金登记簿注册须知");
         } else {
             if (title.equals("1")){

@@ -40,6 +40,13 @@ public abstract class AbsHeartBeatService extends Service {
         super.onDestroy();
     }
 
+    /*任务被移除(划掉应用)时用AlarmManager定时拉起；主动停止(退出登录)不拉起**/
+    @Override
+    public void onTaskRemoved(Intent rootIntent) {
+        super.onTaskRemoved(rootIntent);
+        DaemonHolder.restartService(getApplicationContext(), DaemonHolder.mService);
+    }
+
     /*服务开始(onCreate时)**/
     public abstract void onStartService();
 

@@ -7,6 +7,8 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -18,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import driver.cunniao.cn.AppTestBase;
+import driver.cunniao.cn.R;
 import driver.cunniao.cn.alive.DataManager;
 import driver.cunniao.cn.entity.dto.DriverInfo;
 import driver.cunniao.cn.utils.MD5Encode;
@@ -37,12 +40,25 @@ abstract class AccountBase extends AppTestBase {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    /** Clicks, then lets the main looper run once: ButterKnife takes no second click before that. */
     static void click(Activity a, int id) {
         a.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     static void click(Dialog d, int id) {
         d.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** Ticks the agreement box of the login screen and presses log in. */
+    static void logIn(Activity login) {
+        ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
+        click(login, R.id.btn_confirm);
     }
 
     static Dialog dialog() {

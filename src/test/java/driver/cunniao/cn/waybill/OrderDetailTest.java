@@ -36,9 +36,9 @@ public class OrderDetailTest extends WaybillBase {
         assertEquals("已接单", text(a, R.id.tv_order_status));
         assertEquals("周婷", text(a, R.id.tv_start_person));
         assertEquals("杭州市", text(a, R.id.tv_end_place));
-        assertEquals("张师傅 / 苏A030001", text(a, R.id.tv_driver_msg));
-        assertEquals("¥500", text(a, R.id.tv_pay_now));
-        assertEquals("¥1000", text(a, R.id.tv_pay_arrive));
+        assertEquals("张师傅 / 苏A30001", text(a, R.id.tv_driver_msg));
+        assertEquals("¥500.00", text(a, R.id.tv_pay_now));
+        assertEquals("¥1000.00", text(a, R.id.tv_pay_arrive));
         assertEquals(View.GONE, a.findViewById(R.id.rl_waybill_cost).getVisibility());
         assertEquals("ZD-88", text(a, R.id.tv_order_sn));
         assertEquals("发车确认", text(a, R.id.btn_confirm));
@@ -60,7 +60,7 @@ public class OrderDetailTest extends WaybillBase {
         JsonObject w = accept("13900030002", "XL20001");
         server.freight.waybills.voidBatch(s(w, "batchNumber"), "货主取消");
         OrderDetailActivity a = detail(w);
-        assertEquals("3000", text(a, R.id.tv_waybill_cost));
+        assertEquals("3000.00", text(a, R.id.tv_waybill_cost));
         assertEquals(View.GONE, a.findViewById(R.id.ll_spr_cost).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.rl_button).getVisibility());
         assertEquals(View.GONE, a.findViewById(R.id.tv_copy_id2).getVisibility());
@@ -117,7 +117,7 @@ public class OrderDetailTest extends WaybillBase {
         assertEquals("安徽省合肥市包河区大连路工地北门", map.getStringExtra("address"));
         assertEquals("31.7933", map.getStringExtra("lat"));
         AddressSearchActivity place = org.robolectric.Robolectric.buildActivity(AddressSearchActivity.class, map).setup().get();
-        waitToast("未找到附近地点");
+        assertEquals("安徽省合肥市包河区大连路工地北门", text(place, R.id.tv_address));
         com.amap.api.maps.AMap amap = ((com.amap.api.maps.MapView) place.findViewById(R.id.map)).getMap();
         assertEquals(117.3093, amap.getMapScreenMarkers().get(0).getPosition().longitude, 1e-6);
 

@@ -118,6 +118,28 @@ abstract class WaybillBase extends AppTestBase {
         root.findViewById(id).performClick();
     }
 
+    /** The intent as another activity receives it on a device: through a parcel, so lists in its extras are copies. */
+    static Intent parceled(Intent intent) {
+        android.os.Parcel p = android.os.Parcel.obtain();
+        intent.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        Intent copy = Intent.CREATOR.createFromParcel(p);
+        p.recycle();
+        return copy;
+    }
+
+    /** The laid-out view of a list row (adapter position). */
+    static View item(androidx.recyclerview.widget.RecyclerView rv, int pos) {
+        rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        rv.layout(0, 0, 1080, 4000);
+        return rv.findViewHolderForAdapterPosition(pos).itemView;
+    }
+
+    /** The footer row (the "add a picture" cell) of a BaseQuickAdapter list. */
+    static View footer(androidx.recyclerview.widget.RecyclerView rv) {
+        return ((android.view.ViewGroup) item(rv, rv.getAdapter().getItemCount() - 1)).getChildAt(0);
+    }
+
     /** The photo flow: the open trigger leads to the choice sheet; "from gallery", and the gallery answers with a picture. */
     static void pickPhoto(FragmentActivity a, View trigger) throws Exception {
         trigger.performClick();

@@ -1,0 +1,143 @@
+package driver.cunniao.cn.vertify;
+
+import static org.junit.Assert.assertEquals;
+
+import android.os.Bundle;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import driver.cunniao.cn.R;
+import driver.cunniao.cn.activity.CarLicensVertifyActivity;
+import driver.cunniao.cn.activity.DriverIdConfirmActivity;
+import driver.cunniao.cn.activity.DriverVertifyActivity;
+import driver.cunniao.cn.entity.dto.DriverInfo;
+import driver.cunniao.cn.entity.dto.LoginInfo;
+import driver.cunniao.cn.entity.request.RequestAddDriver;
+
+import org.junit.Test;
+
+/** B1 driver verification, B2 re-submitting an expired licence, B7 the hand-held ID screen. */
+public class DriverVertifyTest extends VertifyBase {
+
+    /** The extras PersonalFragment's "去认证" hands on: the driver as the server answers it. */
+    private static Bundle loginInfo(String phone) {
+        LoginInfo info = new LoginInfo();
+        synchronized (server) {
+            info.setDriver(as(server.accounts.drivers.get(phone), DriverInfo.class));
+        }
+        Bundle b = new Bundle();
+        b.putSerializable("login_info", info);
+        return b;
+    }
+
+    private static String driver(String phone, String key) {
+        synchronized (server) {
+            return server.accounts.drivers.get(phone).get(key).getAsString();
+        }
+    }
+
+    private static void readings(String idNo, String licenceEnd) {
+        if (idNo != null) server.accounts.giveOcr("1004", json("{name:'李四',idcard:'" + idNo + "',sex:'男',birthday:'1988-11-01',address:'南京市'}"));
+        server.accounts.giveOcr("1002", json("{info_Positive:{type:'A2',begin_date:'2020-01-01',end_date:'" + licenceEnd
+                + "',nativePlace:'南京市交警支队'}}"));
+    }
+
+    private static void cards(DriverVertifyActivity a, String idNo) throws Exception {
+        photo(a, R.id.rv_sfzzm);
+        waitUntil(() -> text(a, R.id.tv_driver_id).equals(idNo));
+        photo(a, R.id.rv_sfzfm);
+        waitUntil(() -> a.findViewById(R.id.iv_sfzfm).getTag() != null);
+        photo(a, R.id.rv_jsz);
+        waitUntil(() -> text(a, R.id.tv_driver_licence_type).equals("A2"));
+    }
+
+    @Test
+    public void driverIsVerifiedFromCardReadings() throws Exception {
+        String phone = loggedIn("13911110101", false), idNo = id("32010219881101101");
+        readings(idNo, "2099-01-01");
+        DriverVertifyActivity a = start(DriverVertifyActivity.class, loginInfo(phone));
+        cards(a, idNo);
+        assertEquals("李四", text(a, R.id.tv_driver_name));
+        a.findViewById(R.id.ll_agree_comment).performClick();
+        tap(a, R.id.btn_do_next);
+        waitToast("上传成功");
+        assertEquals("1", driver(phone, "verifyStatus"));
+        assertEquals(idNo, driver(phone, "idCard"));
+        dialogView(R.id.btn_continue).performClick();
+        assertEquals(CarLicensVertifyActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+    }
+
+    @Test
+    public void driverChecksRefuseMissingCardsEmptyAuthorityAndForeignId() throws Exception {
+        String phone = loggedIn("13911110102", false), idNo = id("32010219881101102");
+        synchronized (server) {
+            server.accounts.register("13911110103", null);
+            server.accounts.drivers.get("13911110103").addProperty("idCard", idNo);
+        }
+        DriverVertifyActivity a = start(DriverVertifyActivity.class, loginInfo(phone));
+        a.findViewById(R.id.ll_agree_comment).performClick();
+        tap(a, R.id.btn_do_next);
+        waitToast("请上传身份证正面照片");
+        photo(a, R.id.rv_sfzzm);
+        waitToast("识别失败，请重新拍摄清晰的证件照片");
+        readings(idNo, "2099-01-01");
+        cards(a, idNo);
+        type(a, R.id.ev_licens_organization, "");
+        tap(a, R.id.btn_do_next);
+        waitToast("发证机关尚未填写");
+        type(a, R.id.ev_licens_organization, "南京市交警支队");
+        tap(a, R.id.btn_do_next);
+        waitToast("身份证号与该手机号非绑定关系");
+        assertEquals("0", driver(phone, "verifyStatus"));
+    }
+
+    @Test
+    public void expiredLicenceIsResubmittedInEditMode() throws Exception {
+        String phone = loggedIn("13911110104", true), idNo = id("32010219881101104"), pic = server.baseUrl() + "files/old.jpg";
+        synchronized (server) {
+            JsonObject d = server.accounts.drivers.get(phone);
+            d.addProperty("idCard", idNo);
+            for (String k : new String[]{"idcardFront", "idcardBack", "driverLicenseFront"}) d.addProperty(k, pic);
+            d.addProperty("drivingType", "A2");
+            d.addProperty("drivingLicenseTimeStart", "2010-01-01");
+            d.addProperty("drivingLicenseTimeEnd", "2020-01-01");
+        }
+        readings(null, "2099-01-01");
+        Bundle extras = loginInfo(phone);
+        extras.putString("editDriver", "1");
+        extras.putString("editCarInfo", "您的驾驶证已过期，请及时更新");
+        DriverVertifyActivity a = start(DriverVertifyActivity.class, extras);
+        assertEquals(View.GONE, a.findViewById(R.id.ll_sfz).getVisibility());
+        assertEquals("", text(a, R.id.tv_driver_licence_end));
+        photo(a, R.id.rv_jsz);
+        waitUntil(() -> text(a, R.id.tv_driver_licence_end).equals("2099-01-01"));
+        a.findViewById(R.id.tv_driver_licence_end).performClick();
+        type(a, R.id.tv_driver_licence_end, "2098-12-31");
+        a.findViewById(R.id.ll_agree_comment).performClick();
+        tap(a, R.id.btn_do_next);
+        waitToast("上传成功");
+        waitUntil(a::isFinishing);
+        assertEquals("2098-12-31", driver(phone, "drivingLicenseTimeEnd"));
+        assertEquals("0", driver(phone, "audit"));
+        assertEquals("1", driver(phone, "verifyStatus"));
+    }
+
+    /** Nothing starts this screen; with the extras it reads, its own checks run and the check of the ID fails. */
+    @Test
+    public void handHeldIdScreenChecksItsInput() throws Exception {
+        String phone = loggedIn("13911110105", false);
+        Bundle extras = loginInfo(phone);
+        extras.putSerializable("ready_upload_driver", new RequestAddDriver());
+        DriverIdConfirmActivity a = start(DriverIdConfirmActivity.class, extras);
+        tap(a, R.id.btn_do_next);
+        waitToast("请上传手持身份证");
+        photo(a, R.id.rv_sfzzm);
+        waitUntil(() -> a.findViewById(R.id.iv_sfzzm).getTag() != null);
+        tap(a, R.id.btn_do_next);
+        waitToast("请输入本人身份证注册手机号");
+        type(a, R.id.et_driver_phone, phone);
+        tap(a, R.id.btn_do_next);
+        waitToast("身份核验失败");
+    }
+}
