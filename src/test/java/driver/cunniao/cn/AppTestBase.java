@@ -42,6 +42,22 @@ public abstract class AppTestBase {
         enabled.setBoolean(null, true);
     }
 
+    /** A fresh default EventBus per test, as in a fresh process: screens of earlier tests stay subscribed otherwise (and crash on OperaEvent). */
+    @Before
+    public void freshEventBus() throws Exception {
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+    }
+
+    /** ButtonUtils' double-click guard keeps the last id and time in statics, and each test's clock starts at the same time: forget the last click. */
+    @Before
+    public void freshClickGuard() throws Exception {
+        java.lang.reflect.Field last = driver.cunniao.cn.utils.ButtonUtils.class.getDeclaredField("lastButtonId");
+        last.setAccessible(true);
+        last.setInt(null, -1);
+    }
+
     /** Idles the main looper until the condition holds: network answers are posted to it from OkHttp's threads. */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 15000;

@@ -350,7 +350,9 @@ public class ScanTest extends AppTestBase {
         assertTrue(shadowOf(camera).isPreviewing());
         shadowOf(camera).invokePreviewCallback(yuv);
         assertTrue(shadowOf(camera).isReleased());
-        return nextStarted(capture);
+        Intent next = nextStarted(capture);
+        while (next.getComponent() == null) next = nextStarted(capture); // not the app's own screens
+        return next;
     }
 
     private static <A extends Activity> A startNext(Activity from, Class<A> wanted) {

@@ -75,13 +75,15 @@ public class CarVertifyTest extends VertifyBase {
     }
 
     @Test
-    public void plateChecksAndCarInUseOrExisting() throws Exception {
+    public void plateChecksUnreadLicenceAndCarInUseOrExisting() throws Exception {
         loggedIn("13911110202", true);
         car("苏A11202", "13911110299");
         car("苏A11203", null);
         CarLicensVertifyActivity a = start(CarLicensVertifyActivity.class, noCar());
         tap(a, R.id.btn_do_next);
         waitToast("请上传行驶证");
+        photo(a, R.id.rv_xsz);
+        waitToast("识别失败，请重新拍摄清晰的证件照片");
         server.accounts.giveOcr("1003", carReading("苏A11202"));
         photo(a, R.id.rv_xsz);
         waitUntil(() -> text(a, R.id.tv_car_num).equals("苏A11202"));

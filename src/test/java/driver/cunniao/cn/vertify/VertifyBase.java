@@ -66,6 +66,7 @@ abstract class VertifyBase extends AppTestBase {
         a.findViewById(boxId).performClick();
         dialogView(R.id.tv_select_from_gralay).performClick();
         Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).getNextStartedActivity(); // the same intent, kept apart from the screens the app goes on to
         File img = File.createTempFile("card", ".jpg");
         ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", img);
         shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));

@@ -60,6 +60,7 @@ public class BillBackTest extends WaybillBase {
         assertEquals("请填写内容", ShadowToast.getTextOfLatestToast());
         ((EditText) b.findViewById(R.id.et_input_content)).setText("货物破损两箱");
         assertEquals("6/200", text(b, R.id.tv_text_num));
+        shadowOf(android.os.Looper.getMainLooper()).idle();   // ButterKnife takes one click per frame
         b.findViewById(R.id.btn_confirm).performClick();
         waitToast("上传成功");
         assertTrue(b.isFinishing());

@@ -145,6 +145,7 @@ abstract class OrderListBase extends AppTestBase {
 
     /** The item view at that position if the list has at least count items and has laid it out, else null. */
     static View rowNow(RecyclerView list, int count, int position) {
+        list.scrollToPosition(position);
         settle();
         RecyclerView.ViewHolder h = list.getAdapter().getItemCount() >= count ? list.findViewHolderForAdapterPosition(position) : null;
         return h == null ? null : h.itemView;

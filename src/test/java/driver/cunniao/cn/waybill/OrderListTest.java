@@ -24,6 +24,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.JsonObject;
 import com.hdgq.locationlib.LocationOpenApi;
 import com.hdgq.locationlib.ShippingNoteInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -37,6 +38,7 @@ import driver.cunniao.cn.R;
 import driver.cunniao.cn.activity.MainOrderActivity;
 import driver.cunniao.cn.activity.YSXieYiActivity;
 import driver.cunniao.cn.alive.DataManager;
+import driver.cunniao.cn.entity.dto.CaravanWaybillDto;
 import driver.cunniao.cn.utils.amap.LocationInfo;
 
 /** Waybills on the home screen's 运单 tab (OrderFragment): C1, C2, C4–C9, C11. */
@@ -50,6 +52,7 @@ public class OrderListTest extends OrderListBase {
     }
 
     private View card(int count, int position) {
+        waitUntil(() -> data().size() >= count);
         return row(list, count, position);
     }
 
@@ -57,7 +60,9 @@ public class OrderListTest extends OrderListBase {
         return ((BaseQuickAdapter<?, ?>) list.getAdapter()).getData();
     }
 
+    /** Switches tabs once the running refresh is over (the fragment keeps the old tab otherwise). */
     private void tab(int index) {
+        waitUntil(() -> !((SmartRefreshLayout) home.findViewById(R.id.srl_order)).isRefreshing());
         tab(home.findViewById(R.id.ctl_title), index);
     }
 
@@ -171,14 +176,12 @@ public class OrderListTest extends OrderListBase {
         YSXieYiActivity page = Robolectric.buildActivity(YSXieYiActivity.class, sign).setup().get();
         page.findViewById(R.id.tv_close).performClick();
         waitToast("请先签署完成协议");
+        waitUntil(() -> !((SmartRefreshLayout) home.findViewById(R.id.srl_order)).isRefreshing());
         new java.net.URL(sign.getStringExtra("url") + "?sign=1").openStream().readAllBytes();
         page.findViewById(R.id.tv_close).performClick();
         waitUntil(page::isFinishing);
         assertEquals("1", get(no, "isSignStatus"));
-        waitUntil(() -> {
-            settle();
-            return "1".equals(((driver.cunniao.cn.entity.dto.CaravanWaybillDto) data().get(0)).getIsSignStatus());
-        });
+        waitUntil(() -> "1".equals(((CaravanWaybillDto) data().get(0)).getIsSignStatus()));
         card(1, 0).findViewById(R.id.btn_confirm).performClick();
         TextView title = waitDialog(R.id.tv_upload_title);
         assertEquals("上传发货单", title.getText().toString());
@@ -277,7 +280,7 @@ public class OrderListTest extends OrderListBase {
         assertFalse(go.isEnabled());
         for (int i = 1; i <= 5; i++) {
             int n = i;
-            pickPhoto(home, row(pics, n, n - 1));
+            pickPhoto(home, ((ViewGroup) row(pics, n, n - 1)).getChildAt(0));
             waitUntil(() -> {
                 settle();
                 return ((BaseQuickAdapter<?, ?>) pics.getAdapter()).getData().size() == n;
