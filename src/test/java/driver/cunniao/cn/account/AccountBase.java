@@ -51,10 +51,6 @@ abstract class AccountBase extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** Ticks the agreement box of the login screen and presses log in. */
     static void logIn(Activity login) {
         ((CheckBox) login.findViewById(R.id.cb_agree)).setChecked(true);
@@ -68,13 +64,6 @@ abstract class AccountBase extends AppTestBase {
 
     static void grantStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-    }
-
-    /** Checks the next screen the activity starts and brings it up with the intent it got. */
-    static <A extends Activity> A follow(Activity from, Class<A> expected) {
-        Intent next = nextStarted(from);
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next).setup().get();
     }
 
     static void assertNext(Activity from, Class<?> expected) {

@@ -22,8 +22,6 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.widget.TextView;
 
-import androidx.fragment.app.Fragment;
-
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
@@ -46,10 +44,6 @@ import driver.cunniao.cn.activity.CancelDriverActivity;
 import driver.cunniao.cn.activity.DeliverTrackActivity;
 import driver.cunniao.cn.activity.MainOrderActivity;
 import driver.cunniao.cn.activity.SettingActivity;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
 
 /** H2 the periodic position upload of StartLocationService into the waybill's track, H3 its keep-alive, and the fix it leaves in DataManager (H5). */
 public class KeepAliveTest extends AppTestBase {
@@ -63,16 +57,12 @@ public class KeepAliveTest extends AppTestBase {
             server.freight.cars.put(plate, JsonParser.parseString("{carNumber:'" + plate + "',verifyStatus:'1'}").getAsJsonObject());
             server.freight.driverCars.computeIfAbsent(phone, k -> new java.util.LinkedHashMap<>()).put(plate, "1");
         }
-        String no = post("cms/caravan/waybill/createLineWaybill", "{mobileNumber:'" + phone + "',id:'XL20001',carNumber:'" + plate + "',weight:'30000',totalFreightAmount:'3000'}");
-        post("cms/caravan/waybill/confirmShipment", "{waybillNumber:'" + no + "',step:1,latitude:31.9,longitude:118.8}");
+        String no = ok(post("cms/caravan/waybill/createLineWaybill", "{mobileNumber:'" + phone + "',id:'XL20001',carNumber:'" + plate + "',weight:'30000',totalFreightAmount:'3000'}"));
+        ok(post("cms/caravan/waybill/confirmShipment", "{waybillNumber:'" + no + "',step:1,latitude:31.9,longitude:118.8}"));
         return no;
     }
 
-    private static String post(String path, String json) throws Exception {
-        JsonObject env = new JsonObject();
-        env.addProperty("encrypt", json);
-        Request r = new Request.Builder().url(server.baseUrl() + path).post(RequestBody.create(MediaType.parse("application/json"), env.toString())).build();
-        JsonObject reply = JsonParser.parseString(new OkHttpClient().newCall(r).execute().body().string()).getAsJsonObject();
+    private static String ok(JsonObject reply) {
         assertEquals(reply.toString(), 200, reply.get("code").getAsInt());
         return reply.get("data").getAsString();
     }
@@ -198,9 +188,7 @@ public class KeepAliveTest extends AppTestBase {
         running(true);
         CancelDriverActivity cancel = start(CancelDriverActivity.class, null);
         cancel.findViewById(R.id.btn_do_next).performClick();
-        Fragment[] dialog = new Fragment[1];
-        waitUntil(() -> (dialog[0] = cancel.getSupportFragmentManager().findFragmentByTag("HowsoDialog")) != null && dialog[0].getView() != null);
-        dialog[0].getView().findViewById(R.id.btn_continue).performClick();
+        dialogView(R.id.btn_continue).performClick();
         assertEquals(StartLocationService.class.getName(), stopped().getComponent().getClassName());
         c.destroy();
     }

@@ -32,8 +32,6 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
 import java.util.concurrent.TimeUnit;
@@ -93,8 +91,9 @@ public class HomeTest extends AppTestBase {
         for (String[] c : cases) {
             set("13900070102", "verifyStatus", c[0], "driverName", "张师傅");
             personal(a);
-            waitUntil(() -> c[1].equals(text(page, R.id.tv_driver_name)));
             TextView status = page.findViewById(R.id.tv_vertify_status);
+            // "2" and "4" show the same name: wait for the status of this answer, not the last one
+            waitUntil(() -> c[1].equals(text(page, R.id.tv_driver_name)) && (c[2] == null ? status.getVisibility() == View.GONE : c[2].equals(status.getText().toString())));
             assertEquals(c[2] == null ? View.GONE : View.VISIBLE, status.getVisibility());
             if (c[2] != null) assertEquals(c[2], status.getText().toString());
         }
@@ -258,8 +257,7 @@ public class HomeTest extends AppTestBase {
             assertEquals(url, shadowOf((WebView) x.findViewById(R.id.wb_details)).getLastLoadedUrl());
             x.findViewById(R.id.tv_close).performClick();
             waitToast("请先签署完成协议");
-            HttpURLConnection c = (HttpURLConnection) new URL(url + "?sign=1").openConnection();   // the page's 签署 link
-            assertEquals(200, c.getResponseCode());
+            get(url + "?sign=1");   // the page's 签署 link (200 or the helper fails)
             x.findViewById(R.id.tv_close).performClick();
             waitUntil(x::isFinishing);
             home.pause().resume();
@@ -328,25 +326,6 @@ public class HomeTest extends AppTestBase {
             if (f instanceof PersonalFragment) return f.getView();
         }
         return null;
-    }
-
-    private static String text(View page, int id) {
-        return ((TextView) page.findViewById(id)).getText().toString();
-    }
-
-    /** Waits for an intent started by the activity whose class name ends with, or whose action is, the name; skips others. */
-    private static Intent started(Activity a, String name) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            for (Intent i; (i = shadowOf(a).getNextStartedActivity()) != null; ) {
-                if (name.equals(i.getAction()) || i.getComponent() != null && i.getComponent().getClassName().endsWith("." + name)) {
-                    found[0] = i;
-                    return true;
-                }
-            }
-            return false;
-        });
-        return found[0];
     }
 
     private static void drain(Activity a) {

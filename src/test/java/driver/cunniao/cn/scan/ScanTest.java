@@ -113,7 +113,7 @@ public class ScanTest extends AppTestBase {
         ((EditText) lines.findViewById(R.id.et_search)).setText("钢材");
         lines.findViewById(R.id.tv_search).performClick();
         waitUntil(() -> adapterData(rv) == 1);
-        row(rv, 0).findViewById(R.id.ll_getorder).performClick();
+        shownRow(rv, 0).findViewById(R.id.ll_getorder).performClick();
         Intent next = nextStarted(lines);
         assertEquals(ScanDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("XL20002", next.getStringExtra("scanid"));
@@ -142,8 +142,8 @@ public class ScanTest extends AppTestBase {
         ((EditText) lines.findViewById(R.id.et_search)).setText("没有这条线");
         lines.findViewById(R.id.tv_search).performClick();
         waitUntil(() -> adapterData(rv) == 0);
-        waitUntil(() -> rv.getAdapter().getItemCount() == 1 && row(rv, 0).findViewById(R.id.tv_empty) != null);
-        assertEquals("暂无线路", ((TextView) row(rv, 0).findViewById(R.id.tv_empty)).getText().toString());
+        waitUntil(() -> rv.getAdapter().getItemCount() == 1 && shownRow(rv, 0).findViewById(R.id.tv_empty) != null);
+        assertEquals("暂无线路", ((TextView) shownRow(rv, 0).findViewById(R.id.tv_empty)).getText().toString());
         start(ScanLineActivity.class, extras("KH00000"));
         waitToast("无效的二维码");
     }
@@ -203,17 +203,8 @@ public class ScanTest extends AppTestBase {
     @Test
     public void orderWithPhotoLoadingWeightThenSecondOrderRefused() throws Exception {
         String phone = driver("13910100008", true, "苏A10008");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ScanDetailActivity d = detail("XL20002", "苏A10008");
-        d.findViewById(R.id.ll_upload_pic).performClick();
-        waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_from_gralay) != null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_select_from_gralay).performClick();
-        Intent pick = nextStarted(d);
-        java.io.File jpg = new java.io.File(d.getCacheDir(), "load.jpg");
-        try (java.io.FileOutputStream out = new java.io.FileOutputStream(jpg)) {
-            Bitmap.createBitmap(60, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(d).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(android.net.Uri.fromFile(jpg)));
+        pickPhoto(d, d.findViewById(R.id.ll_upload_pic));
         waitUntil(() -> d.findViewById(R.id.rl_pic_container).getVisibility() == View.VISIBLE);
         ((EditText) d.findViewById(R.id.et_load_order_weight)).setText("31");
         assertEquals("31", text(d, R.id.et_order_wg));
@@ -224,10 +215,11 @@ public class ScanTest extends AppTestBase {
         // the same line again: the open order is offered for cancelling
         ScanDetailActivity again = detail("XL20002", "苏A10008");
         ((EditText) again.findViewById(R.id.et_load_order_weight)).setText("20");
+        ReflectionHelpers.setStaticField(driver.cunniao.cn.utils.ButtonUtils.class, "lastClickTime", 0L);   // a second later, past the double-tap guard
         again.findViewById(R.id.ll_accept).performClick();
         waitUntil(() -> dialogText().contains("您已经接了一单"));
         ((android.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(Dialog.BUTTON_POSITIVE).performClick();
-        Intent open = startedOf(again, OrderDetailActivity.class);
+        Intent open = started(again, "OrderDetailActivity");
         assertEquals(w.get("waybillNumber").getAsString(), open.getStringExtra("billNumber"));
         assertEquals(w.get("batchNumber").getAsString(), open.getStringExtra("batchNumber"));
     }
@@ -242,7 +234,7 @@ public class ScanTest extends AppTestBase {
         d.findViewById(R.id.ll_accept).performClick();
         waitUntil(() -> dialogText().contains("驾驶证已过期，请及时更新"));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_confirm).performClick();
-        Intent next = startedOf(d, DriverVertifyActivity.class);
+        Intent next = started(d, "DriverVertifyActivity");
         assertEquals("1", next.getStringExtra("editDriver"));
         assertNull(batchOf(phone, "XL20001"));
     }
@@ -259,7 +251,7 @@ public class ScanTest extends AppTestBase {
         CarArrangeActivity cars = Robolectric.buildActivity(CarArrangeActivity.class, toCars).setup().get();
         RecyclerView rv = cars.findViewById(R.id.rv_car);
         waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 2);
-        row(rv, 1).findViewById(R.id.ll_home).performClick();
+        shownRow(rv, 1).findViewById(R.id.ll_home).performClick();
         assertTrue(cars.isFinishing());
         shadowOf(d).receiveResult(toCars, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
         assertEquals("苏A10011", text(d, R.id.tv_car_num));
@@ -271,7 +263,7 @@ public class ScanTest extends AppTestBase {
         waitUntil(() -> lv.getAdapter().getItemCount() == 2);
         ((EditText) leaders.findViewById(R.id.et_search)).setText("刘");
         waitUntil(() -> lv.getAdapter().getItemCount() == 1);
-        row(lv, 0).performClick();
+        shownRow(lv, 0).performClick();
         assertTrue(leaders.isFinishing());
         shadowOf(d).receiveResult(toLeaders, shadowOf(leaders).getResultCode(), shadowOf(leaders).getResultIntent());
         assertEquals("刘伟  13905180002", text(d, R.id.tv_car_leader));
@@ -356,28 +348,13 @@ public class ScanTest extends AppTestBase {
     }
 
     private static <A extends Activity> A startNext(Activity from, Class<A> wanted) {
-        return Robolectric.buildActivity(wanted, startedOf(from, wanted)).setup().get();
-    }
-
-    /** The next started activity of that class, skipping others (system settings and the like). */
-    private static Intent startedOf(Activity from, Class<?> wanted) {
-        Intent[] found = new Intent[1];
-        waitUntil(() -> {
-            Intent i = shadowOf(from).getNextStartedActivity();
-            if (i != null && i.getComponent() != null && wanted.getName().equals(i.getComponent().getClassName())) found[0] = i;
-            return found[0] != null;
-        });
-        return found[0];
+        return Robolectric.buildActivity(wanted, started(from, wanted.getSimpleName())).setup().get();
     }
 
     private static Bundle extras(String scanId) {
         Bundle b = new Bundle();
         b.putString("scanid", scanId);
         return b;
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static int adapterData(RecyclerView rv) {
@@ -400,7 +377,7 @@ public class ScanTest extends AppTestBase {
     }
 
     /** The row at that position, once the list has laid it out. */
-    private static View row(RecyclerView rv, int pos) {
+    private static View shownRow(RecyclerView rv, int pos) {
         View[] row = new View[1];
         waitUntil(() -> {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

@@ -60,29 +60,8 @@ abstract class VertifyBase extends AppTestBase {
     }
 
     /** Taps the photo box, picks "from gallery" and hands back a picture as the gallery would. */
-    static void photo(Activity a, int boxId) throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        a.findViewById(boxId).performClick();
-        dialogView(R.id.tv_select_from_gralay).performClick();
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        shadowOf(a).getNextStartedActivity(); // the same intent, kept apart from the screens the app goes on to
-        File img = File.createTempFile("card", ".jpg");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", img);
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(img)));
-    }
-
-    /** The view of that id in the topmost showing dialog that has one. */
-    static View dialogView(int id) {
-        View[] v = new View[1];
-        waitUntil(() -> {
-            List<Dialog> ds = ShadowDialog.getShownDialogs();
-            for (int i = ds.size() - 1; i >= 0; i--) {
-                if (ds.get(i).isShowing() && (v[0] = ds.get(i).findViewById(id)) != null) return true;
-            }
-            return false;
-        });
-        return v[0];
+    static void photo(Activity a, int boxId) {
+        pickPhoto(a, a.findViewById(boxId));
     }
 
     /** Chooses that entry in the options picker on screen and confirms it. */
@@ -115,10 +94,6 @@ abstract class VertifyBase extends AppTestBase {
 
     static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
-    }
-
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     /** Starts the activity the intent names, as the system would. */

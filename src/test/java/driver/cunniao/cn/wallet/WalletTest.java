@@ -60,7 +60,7 @@ public class WalletTest extends AppTestBase {
         a.findViewById(R.id.cb_amount).performClick();
         assertEquals("1999.50", text(a, R.id.tv_re_account));
         a.findViewById(R.id.iv_tips).performClick();
-        dialog(a).findViewById(R.id.iv_close).performClick();
+        dialogView(R.id.iv_close).performClick();
         a.findViewById(R.id.rl_my_bill).performClick();
         assertEquals(MyBillActivity.class.getName(), nextStarted(a).getComponent().getClassName());
         a.findViewById(R.id.rl_bank_card).performClick();
@@ -118,10 +118,10 @@ public class WalletTest extends AppTestBase {
         assertEquals("6228 **** **** 8903", text(a, R.id.tv_bank_num));
         assertEquals(View.GONE, a.findViewById(R.id.tv_bind_card).getVisibility());
         a.findViewById(R.id.tv_del_card).performClick();
-        dialog(a).findViewById(R.id.btn_latter).performClick();
+        dialogView(R.id.btn_latter).performClick();
         assertTrue(server.accounts.bankCards.containsKey(p));
         a.findViewById(R.id.tv_del_card).performClick();
-        dialog(a).findViewById(R.id.btn_continue).performClick();
+        dialogView(R.id.btn_continue).performClick();
         waitUntil(() -> a.findViewById(R.id.ll_no_data).getVisibility() == View.VISIBLE);
         assertFalse(server.accounts.bankCards.containsKey(p));
         assertEquals(View.GONE, a.findViewById(R.id.ll_bank_content).getVisibility());
@@ -288,33 +288,4 @@ public class WalletTest extends AppTestBase {
         list.layout(0, 0, 480, 800);
     }
 
-    private static View row(RecyclerView list, int i) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
-        return list.getLayoutManager().findViewByPosition(i);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static <A extends Activity> A follow(Activity from, Class<A> c) {
-        Intent i = nextStarted(from);
-        assertEquals(c.getName(), i.getComponent().getClassName());
-        return Robolectric.buildActivity(c, i).setup().get();
-    }
-
-    /** The view of the HowsoDialog on top, once shown. */
-    private static View dialog(FragmentActivity a) {
-        View[] v = new View[1];
-        waitUntil(() -> {
-            Fragment f = a.getSupportFragmentManager().findFragmentByTag("HowsoDialog");
-            return f != null && f.isAdded() && (v[0] = f.getView()) != null;
-        });
-        return v[0];
-    }
 }

@@ -24,7 +24,7 @@ import driver.cunniao.cn.entity.dto.CaravanWaybillDto;
 import driver.cunniao.cn.utils.amap.LocationInfo;
 
 /** A combined waybill (CombinedOrderActivity, C22): nothing in the app starts it, so it is started with the extra it expects. */
-public class CombinedOrderTest extends OrderListBase {
+public class CombinedOrderTest extends WaybillBase {
 
     /** The shipper dispatches the second waybill in the first one's batch (组合运单); the batch as the list gives it. */
     private static CaravanWaybillDto combine(String first, String second) {
@@ -58,11 +58,11 @@ public class CombinedOrderTest extends OrderListBase {
 
         DataManager.getInstance().setmLocationInfo(null);
         all.performClick();
-        assertEquals("是否确认发车", ((TextView) waitDialog(R.id.tv_dg_content)).getText().toString());
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        assertEquals("是否确认发车", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitToast("请开启定位权限");
         DataManager.getInstance().setmLocationInfo(new LocationInfo(31.95, 118.84, "南京"));
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitToast("操作成功");
         assertEquals("运输中", get(plain, "status"));
         assertEquals("运输中", get(parts, "status"));
@@ -71,15 +71,15 @@ public class CombinedOrderTest extends OrderListBase {
 
         View first = row(list, 2, 0);
         first.findViewById(R.id.btn_confirm).performClick();
-        assertEquals("是否确认到达", ((TextView) waitDialog(R.id.tv_dg_content)).getText().toString());
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        assertEquals("是否确认到达", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitUntil(() -> "已到达".equals(get(plain, "status")));
         assertEquals("运输中", get(parts, "status"));
         waitUntil(() -> !running(plain));
 
         row(list, 2, 1).findViewById(R.id.btn_confirm).performClick();
-        assertEquals("上传回单", ((TextView) waitDialog(R.id.tv_upload_title)).getText().toString());
-        ((View) dialog(R.id.btn_latter)).performClick();
+        assertEquals("上传回单", ((TextView) dialogView(R.id.tv_upload_title)).getText().toString());
+        ((View) inDialog(R.id.btn_latter)).performClick();
         row(list, 2, 0).performClick();
         Intent detail = started(screen, "OrderDetailActivity");
         assertEquals(plain, detail.getStringExtra("billNumber"));

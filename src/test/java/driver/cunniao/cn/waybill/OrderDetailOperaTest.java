@@ -26,7 +26,7 @@ public class OrderDetailOperaTest extends WaybillBase {
         JsonObject w = accept("13900031001", "XL20001");
         OrderDetailActivity a = detail(w);
         a.findViewById(R.id.btn_confirm).performClick();
-        View d = dialog(a);
+        View d = dialogView(R.id.tv_dg_content).getRootView();
         assertEquals("是否确认发车", ((TextView) d.findViewById(R.id.tv_dg_content)).getText().toString());
         click(d, R.id.btn_confirm);
         waitUntil(() -> "到达确认".equals(text(a, R.id.btn_confirm)));
@@ -53,7 +53,7 @@ public class OrderDetailOperaTest extends WaybillBase {
         w.addProperty("damageCargoRules", "按货值赔偿");
         a = detail(w);
         a.findViewById(R.id.btn_confirm).performClick();
-        View d = dialog(a);
+        View d = dialogView(R.id.et_weight).getRootView();
         EditText weight = d.findViewById(R.id.et_weight);
         assertEquals("发货重量", ((TextView) d.findViewById(R.id.tv_weigt_text)).getText().toString());
         for (String bad : new String[]{"", "0.3", "100"}) {
@@ -76,13 +76,13 @@ public class OrderDetailOperaTest extends WaybillBase {
         JsonObject w = accept("13900031003", "XL20002");
         OrderDetailActivity a = detail(w);
         a.findViewById(R.id.btn_confirm).performClick();
-        View sign = dialog(a);
+        View sign = dialogView(R.id.tv_dialog_tips).getRootView();
         assertEquals("请签署货物运输合同", ((TextView) sign.findViewById(R.id.tv_dialog_tips)).getText().toString());
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "contract/" + s(w, "batchNumber") + "?sign=1").build()).execute().close();
+        get(server.baseUrl() + "contract/" + s(w, "batchNumber") + "?sign=1");
         click(sign, R.id.iv_close);
         a = detail(w);
         a.findViewById(R.id.btn_confirm).performClick();
-        View d = dialog(a);
+        View d = dialogView(R.id.btn_continue).getRootView();
         View confirm = d.findViewById(R.id.btn_continue);
         assertEquals("立即发车", ((TextView) confirm).getText().toString());
         assertTrue(!confirm.isEnabled());
@@ -105,7 +105,7 @@ public class OrderDetailOperaTest extends WaybillBase {
         OrderDetailActivity a = detail(w);
         assertEquals("到达确认", text(a, R.id.btn_confirm));
         a.findViewById(R.id.btn_confirm).performClick();
-        View d = dialog(a);
+        View d = dialogView(R.id.tv_dg_content).getRootView();
         assertEquals("是否确认到达", ((TextView) d.findViewById(R.id.tv_dg_content)).getText().toString());
         click(d, R.id.btn_confirm);
         waitUntil(() -> "评价".equals(text(a, R.id.btn_confirm)));
@@ -119,7 +119,7 @@ public class OrderDetailOperaTest extends WaybillBase {
         step(w, 1);
         OrderDetailActivity a = detail(w);
         a.findViewById(R.id.btn_confirm).performClick();
-        View d = dialog(a);
+        View d = dialogView(R.id.rv_pic).getRootView();
         View confirm = d.findViewById(R.id.btn_continue);
         assertEquals("确认到达", ((TextView) confirm).getText().toString());
         RecyclerView rv = d.findViewById(R.id.rv_pic);

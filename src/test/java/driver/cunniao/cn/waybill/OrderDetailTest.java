@@ -76,7 +76,7 @@ public class OrderDetailTest extends WaybillBase {
         JsonObject w = accept("13900030003", "XL20001");
         OrderDetailActivity a = detail(w);
         a.findViewById(R.id.ll_cancel).performClick();
-        click(dialog(a), R.id.btn_continue);
+        dialogView(R.id.btn_continue).performClick();
         waitToast("取消成功");
         Intent next = nextStarted(a);
         assertEquals(MainOrderActivity.class.getName(), next.getComponent().getClassName());
@@ -91,7 +91,7 @@ public class OrderDetailTest extends WaybillBase {
         OrderDetailActivity a = detail(w);
         step(w, 1);
         a.findViewById(R.id.ll_cancel).performClick();
-        click(dialog(a), R.id.btn_continue);
+        dialogView(R.id.btn_continue).performClick();
         waitToast("运单已发车，不能取消");
         assertFalse(a.isFinishing());
     }
@@ -101,7 +101,7 @@ public class OrderDetailTest extends WaybillBase {
         JsonObject w = accept("13900030005", "XL20002");
         OrderDetailActivity a = detail(w);
         assertEquals(View.GONE, a.findViewById(R.id.ll_ht).getVisibility());
-        new okhttp3.OkHttpClient().newCall(new okhttp3.Request.Builder().url(server.baseUrl() + "contract/" + s(w, "batchNumber") + "?sign=1").build()).execute().close();
+        get(server.baseUrl() + "contract/" + s(w, "batchNumber") + "?sign=1");
         org.greenrobot.eventbus.EventBus.getDefault().post(new driver.cunniao.cn.entity.event.OperaEvent(true));
         waitUntil(() -> a.findViewById(R.id.ll_ht).getVisibility() == View.VISIBLE);
         a.findViewById(R.id.tv_look).performClick();

@@ -42,7 +42,7 @@ import driver.cunniao.cn.entity.dto.CaravanWaybillDto;
 import driver.cunniao.cn.utils.amap.LocationInfo;
 
 /** Waybills on the home screen's 运单 tab (OrderFragment): C1, C2, C4–C9, C11. */
-public class OrderListTest extends OrderListBase {
+public class OrderListTest extends WaybillBase {
     private MainOrderActivity home;
     private RecyclerView list;
 
@@ -71,7 +71,7 @@ public class OrderListTest extends OrderListBase {
     }
 
     private static void type(int id, String text) {
-        ((EditText) dialog(id)).setText(text);
+        ((EditText) inDialog(id)).setText(text);
     }
 
     @Test
@@ -141,8 +141,8 @@ public class OrderListTest extends OrderListBase {
         DataManager.getInstance().setmLocationInfo(null);
         openHome();
         card(1, 0).performClick();
-        assertEquals("位置权限使用说明", ((TextView) waitDialog(R.id.tv_tips)).getText().toString());
-        dialog(R.id.btn_cancel).performClick();
+        assertEquals("位置权限使用说明", ((TextView) dialogView(R.id.tv_tips)).getText().toString());
+        inDialog(R.id.btn_cancel).performClick();
         waitToast("拒绝定位权限部分功能无法正常使用");
 
         card(1, 0).performClick();
@@ -151,8 +151,8 @@ public class OrderListTest extends OrderListBase {
         fix.setLatitude(32.05);
         fix.setLongitude(118.79);
         shadowOf((LocationManager) APP.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, fix);
-        waitDialog(R.id.tv_tips);
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        dialogView(R.id.tv_tips);
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         Intent detail = started(home, "OrderDetailActivity");
         assertEquals(no, detail.getStringExtra("billNumber"));
         assertEquals(batch(no), detail.getStringExtra("batchNumber"));
@@ -166,29 +166,29 @@ public class OrderListTest extends OrderListBase {
     public void signsContractThenUploadsDeliveryNoteAndDeparts() throws Exception {
         driver("13900081004");
         String no = take(STEEL);
-        located();
+        locationGranted();
         openHome();
         card(1, 0).findViewById(R.id.btn_confirm).performClick();
-        assertEquals("请签署货物运输合同", ((TextView) waitDialog(R.id.tv_dialog_tips)).getText().toString());
-        dialog(R.id.rl_go).performClick();
+        assertEquals("请签署货物运输合同", ((TextView) dialogView(R.id.tv_dialog_tips)).getText().toString());
+        inDialog(R.id.rl_go).performClick();
         Intent sign = started(home, "YSXieYiActivity");
         assertEquals(batch(no), sign.getStringExtra("id"));
         YSXieYiActivity page = Robolectric.buildActivity(YSXieYiActivity.class, sign).setup().get();
         page.findViewById(R.id.tv_close).performClick();
         waitToast("请先签署完成协议");
         waitUntil(() -> !((SmartRefreshLayout) home.findViewById(R.id.srl_order)).isRefreshing());
-        new java.net.URL(sign.getStringExtra("url") + "?sign=1").openStream().readAllBytes();
+        get(sign.getStringExtra("url") + "?sign=1");
         page.findViewById(R.id.tv_close).performClick();
         waitUntil(page::isFinishing);
         assertEquals("1", get(no, "isSignStatus"));
         waitUntil(() -> "1".equals(((CaravanWaybillDto) data().get(0)).getIsSignStatus()));
         card(1, 0).findViewById(R.id.btn_confirm).performClick();
-        TextView title = waitDialog(R.id.tv_upload_title);
+        TextView title = dialogView(R.id.tv_upload_title);
         assertEquals("上传发货单", title.getText().toString());
-        assertEquals("发货重量", ((TextView) dialog(R.id.tv_weigt_text)).getText().toString());
-        View go = dialog(R.id.btn_continue);
+        assertEquals("发货重量", ((TextView) inDialog(R.id.tv_weigt_text)).getText().toString());
+        View go = inDialog(R.id.btn_continue);
         assertFalse(go.isEnabled());
-        pickPhoto(home, dialog(R.id.ll_upload_pic));
+        pickPhoto(home, inDialog(R.id.ll_upload_pic));
         waitUntil(go::isEnabled);
         type(R.id.et_weight, "");
         go.performClick();
@@ -211,16 +211,16 @@ public class OrderListTest extends OrderListBase {
         driver("13900081005");
         String parts = take(PARTS);
         String plain = take(PLAIN);
-        located();
+        locationGranted();
         DataManager.getInstance().setmLocationInfo(null);
         openHome();
         card(2, 0).findViewById(R.id.btn_confirm).performClick();
-        assertEquals("是否确认发车", ((TextView) waitDialog(R.id.tv_dg_content)).getText().toString());
-        assertEquals(View.GONE, ((View) dialog(R.id.ll_weight)).getVisibility());
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        assertEquals("是否确认发车", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
+        assertEquals(View.GONE, ((View) inDialog(R.id.ll_weight)).getVisibility());
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitToast("请开启定位权限");
         DataManager.getInstance().setmLocationInfo(new LocationInfo(31.95, 118.84, "南京"));
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitUntil(() -> "运输中".equals(get(plain, "status")));
         waitUntil(() -> numbers(LocationOpenApi.getRunning()).contains(plain));
         waitUntil(() -> rowNow(list, 2, 0) != null && "到达确认".equals(text(rowNow(list, 2, 0), R.id.btn_confirm)));
@@ -245,20 +245,20 @@ public class OrderListTest extends OrderListBase {
         String plain = take(PLAIN);
         String no = take(line);
         step(no, 1);
-        located();
+        locationGranted();
         openHome();
         card(2, 0).findViewById(R.id.btn_confirm).performClick();
-        assertEquals("是否确认到达", ((TextView) waitDialog(R.id.tv_dg_content)).getText().toString());
-        assertEquals("卸货重量", ((TextView) dialog(R.id.tv_weigt_text)).getText().toString());
+        assertEquals("是否确认到达", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
+        assertEquals("卸货重量", ((TextView) inDialog(R.id.tv_weigt_text)).getText().toString());
         type(R.id.et_weight, "");
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitToast("请填写大于等于0.5、小于等于99.99999的卸货重量");
         type(R.id.et_weight, "0.4");
         ShadowToast.reset();
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitToast("请填写大于等于0.5、小于等于99.99999的卸货重量");
         type(R.id.et_weight, "29");
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitUntil(() -> "已到达".equals(get(no, "status")));
         assertEquals(29000, Double.parseDouble(get(no, "unloadingWeight")), 1e-6);
         waitUntil(() -> numbers(LocationOpenApi.getStopped()).contains(no));
@@ -271,11 +271,11 @@ public class OrderListTest extends OrderListBase {
         driver("13900081007");
         String no = take(PARTS);
         step(no, 1);
-        located();
+        locationGranted();
         openHome();
         card(1, 0).findViewById(R.id.btn_confirm).performClick();
-        RecyclerView pics = waitDialog(R.id.rv_pic);
-        View go = dialog(R.id.btn_continue);
+        RecyclerView pics = dialogView(R.id.rv_pic);
+        View go = inDialog(R.id.btn_continue);
         assertEquals("确认到达", ((TextView) go).getText().toString());
         assertFalse(go.isEnabled());
         for (int i = 1; i <= 5; i++) {
@@ -304,13 +304,13 @@ public class OrderListTest extends OrderListBase {
         String no = take(PLAIN);
         step(no, 1);
         step(no, 2);
-        located();
+        locationGranted();
         openHome();
         tab(1);
         card(1, 0).findViewById(R.id.btn_confirm).performClick();
-        ViewGroup stars = waitDialog(R.id.rb);
-        TextView verdict = dialog(R.id.tv_judge_tx);
-        View send = dialog(R.id.tv_judge);
+        ViewGroup stars = dialogView(R.id.rb);
+        TextView verdict = inDialog(R.id.tv_judge_tx);
+        View send = inDialog(R.id.tv_judge);
         assertFalse(send.isEnabled());
         stars.getChildAt(1).performClick();
         assertEquals("差评!", verdict.getText().toString());
@@ -340,15 +340,15 @@ public class OrderListTest extends OrderListBase {
         assertEquals(View.GONE, voided.findViewById(R.id.btn_confirm).getVisibility());
         assertEquals(View.VISIBLE, voided.findViewById(R.id.btn_del).getVisibility());
         voided.findViewById(R.id.iv_zf).performClick();
-        assertEquals("货主取消发货", ((TextView) waitDialog(R.id.tv_dg_content)).getText().toString());
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        assertEquals("货主取消发货", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         voided.findViewById(R.id.btn_del).performClick();
         waitUntil(() -> {
             settle();
-            TextView ask = dialog(R.id.tv_dg_content);
+            TextView ask = inDialog(R.id.tv_dg_content);
             return ask != null && "是否删除该运单".equals(ask.getText().toString());
         });
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitToast("删除成功");
         assertEquals(1, data().size());
         assertEquals("1", server.freight.waybills.batches.get(batch(plain)).get("deletedByDriver").getAsString());

@@ -27,7 +27,7 @@ import driver.cunniao.cn.activity.MainOrderActivity;
 import driver.cunniao.cn.activity.SearchOrderActivity;
 
 /** Waybill search by date range (SearchOrderActivity): C21, and card actions there without the contract and location gates. */
-public class SearchOrderTest extends OrderListBase {
+public class SearchOrderTest extends WaybillBase {
     private SearchOrderActivity search;
     private RecyclerView list;
 
@@ -72,11 +72,11 @@ public class SearchOrderTest extends OrderListBase {
         waitUntil(() -> data().size() == 2);
 
         row(list, 2, 0).findViewById(R.id.btn_confirm).performClick();
-        assertEquals("上传发货单", ((TextView) waitDialog(R.id.tv_upload_title)).getText().toString());
-        ((View) dialog(R.id.btn_latter)).performClick();
+        assertEquals("上传发货单", ((TextView) dialogView(R.id.tv_upload_title)).getText().toString());
+        ((View) inDialog(R.id.btn_latter)).performClick();
         row(list, 2, 1).findViewById(R.id.btn_confirm).performClick();
-        assertEquals("是否确认发车", ((TextView) waitDialog(R.id.tv_dg_content)).getText().toString());
-        ((View) dialog(R.id.btn_confirm)).performClick();
+        assertEquals("是否确认发车", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
+        ((View) inDialog(R.id.btn_confirm)).performClick();
         waitUntil(() -> "运输中".equals(get(plain, "status")));
         waitUntil(() -> {
             View c = rowNow(list, 2, 1);

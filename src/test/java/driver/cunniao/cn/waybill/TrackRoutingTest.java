@@ -82,8 +82,8 @@ public class TrackRoutingTest extends WaybillBase {
 
         waitUntil(() -> true);
         r.findViewById(R.id.tv_navigation).performClick();
-        android.view.View sheet = dialog(r);
-        assertEquals("高德地图", text2(sheet, R.id.tv_select_from_gralay));
+        android.view.View sheet = dialogView(R.id.tv_select_from_gralay).getRootView();
+        assertEquals("高德地图", text(sheet, R.id.tv_select_from_gralay));
         click(sheet, R.id.tv_select_from_gralay);
         assertEquals("请先安装高德地图", ShadowToast.getTextOfLatestToast());
         PackageInfo amap = new PackageInfo();
@@ -91,16 +91,12 @@ public class TrackRoutingTest extends WaybillBase {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(amap);
         waitUntil(() -> true);
         r.findViewById(R.id.tv_navigation).performClick();
-        click(dialog(r), R.id.tv_select_from_gralay);
+        dialogView(R.id.tv_select_from_gralay).performClick();
         Intent nav = shadowOf(r).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", nav.getPackage());
         assertTrue(nav.getDataString().contains("dlat=30.1870&dlon=120.2640"));
 
         Robolectric.buildActivity(RoutingActivity.class, new Intent().putExtras(new Bundle())).setup();
         assertEquals("驾车定位数据无效", ShadowToast.getTextOfLatestToast());
-    }
-
-    private static String text2(android.view.View root, int id) {
-        return ((android.widget.TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,25 +1,22 @@
 package driver.cunniao.cn.waybill;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.Manifest;
-import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.widget.TextView;
+import android.view.ViewGroup;
 
-import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
-import java.io.File;
-import java.io.FileOutputStream;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
 import java.util.LinkedHashMap;
+import java.util.concurrent.TimeUnit;
 
 import driver.cunniao.cn.AppTestBase;
 import driver.cunniao.cn.R;
@@ -27,62 +24,79 @@ import driver.cunniao.cn.activity.OrderDetailActivity;
 import driver.cunniao.cn.alive.DataManager;
 import driver.cunniao.cn.entity.dto.DriverInfo;
 import driver.cunniao.cn.utils.amap.LocationInfo;
-import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.RequestBody;
-import org.robolectric.RuntimeEnvironment;
 
-/** Waybill screens: a logged-in driver with a car who took an order on a line, as the scan flow (D) leaves it. */
+/** Waybill screens: a logged-in driver with a car who took orders on the stand-in's lines, as the scan flow (D) leaves it. */
 abstract class WaybillBase extends AppTestBase {
+    /** freight.json: whole-truck line; per-ton steel line (contract, delivery note, weights, receipt); parts line (receipt). */
+    static final String PLAIN = "XL20001", STEEL = "XL20002", PARTS = "XL20003";
+    final Application APP = RuntimeEnvironment.getApplication();
+    String phone;
 
-    /** Logs the driver in (name and position cached as login and C2 leave them) and accepts an order on the line; returns the server's waybill. */
-    static JsonObject accept(String phone, String line, String... fields) throws Exception {
+    /** A verified driver with the driver contract signed, logged in; name and position cached as login and home leave them. */
+    String driver(String phone) {
         loggedIn(phone, true);
-        DataManager.getInstance().setmDriverInfo(new Gson().fromJson("{\"driverName\":\"张师傅\",\"mobileNumber\":\"" + phone + "\"}", DriverInfo.class));
-        located(true);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        String plate = "苏A" + phone.substring(6);
         synchronized (server) {
-            JsonObject car = new JsonObject();
-            car.addProperty("carNumber", plate);
-            car.addProperty("verifyStatus", "1");
-            server.freight.cars.put(plate, car);
-            server.freight.driverCars.computeIfAbsent(phone, k -> new LinkedHashMap<>()).put(plate, "1");
+            server.accounts.drivers.get(phone).addProperty("contractStatus", "1");
+            server.accounts.drivers.get(phone).addProperty("gdRead", "1");
         }
-        JsonObject req = new JsonObject();
-        req.addProperty("mobileNumber", phone);
-        req.addProperty("id", line);
-        req.addProperty("carNumber", plate);
-        req.addProperty("weight", "30000.0");
-        req.addProperty("totalFreightAmount", "3000");
-        for (int i = 0; i < fields.length; i += 2) req.addProperty(fields[i], fields[i + 1]);
-        JsonObject reply = post("cms/caravan/waybill/createLineWaybill", req);
-        return server.freight.waybills.waybills.get(reply.get("data").getAsString());
+        DataManager.getInstance().setmDriverInfo(new Gson().fromJson("{driverName:'张师傅',mobileNumber:'" + phone + "'}", DriverInfo.class));
+        located(true);
+        return this.phone = phone;
     }
 
-    /** Posts a request to the server stand-in as the app's models wrap it. */
-    static JsonObject post(String path, JsonObject req) throws Exception {
-        JsonObject env = new JsonObject();
-        env.addProperty("encrypt", req.toString());
-        Request r = new Request.Builder().url(server.baseUrl() + path)
-                .post(RequestBody.create(MediaType.parse("application/json"), env.toString())).build();
-        return new Gson().fromJson(new OkHttpClient().newCall(r).execute().body().string(), JsonObject.class);
+    /** The driver takes an order on the line with a car of their own, as the scan screens do (more fields of the order in pairs); the waybill number. */
+    String take(String line, String... fields) {
+        String plate = "苏A" + phone.substring(6);
+        synchronized (server) {
+            server.freight.cars.put(plate, JsonParser.parseString("{carNumber:'" + plate + "',carModel:'重型半挂牵引车',loadWeight:'30000',totalWeight:'49000',verifyStatus:'1'}").getAsJsonObject());
+            server.freight.driverCars.computeIfAbsent(phone, k -> new LinkedHashMap<>()).put(plate, "1");
+        }
+        JsonObject req = JsonParser.parseString("{mobileNumber:'" + phone + "',id:'" + line + "',carNumber:'" + plate
+                + "',weight:'30000.0',quantity:'1',totalFreightAmount:'3000'}").getAsJsonObject();
+        for (int i = 0; i < fields.length; i += 2) req.addProperty(fields[i], fields[i + 1]);
+        JsonObject r = post("cms/caravan/waybill/createLineWaybill", req);
+        if (r.get("code").getAsInt() != 200) throw new AssertionError(r);
+        return r.get("data").getAsString();
+    }
+
+    /** The driver and one order taken on the line: the server's waybill. */
+    JsonObject accept(String phone, String line, String... fields) {
+        driver(phone);
+        return waybill(take(line, fields));
     }
 
     /** Departs (1) or arrives (2) the waybill at the server, as another screen would. */
-    static void step(JsonObject w, int step) throws Exception {
-        JsonObject req = new JsonObject();
-        req.addProperty("waybillNumber", s(w, "waybillNumber"));
-        req.addProperty("step", step);
-        req.addProperty("latitude", 31.95);
-        req.addProperty("longitude", 118.84);
-        post("cms/caravan/waybill/confirmShipment", req);
+    static void step(String no, int step) {
+        JsonObject r = post("cms/caravan/waybill/confirmShipment", "{waybillNumber:'" + no + "',step:" + step + ",latitude:31.95,longitude:118.84}");
+        if (r.get("code").getAsInt() != 200) throw new AssertionError(r);
     }
 
+    static void step(JsonObject w, int step) {
+        step(s(w, "waybillNumber"), step);
+    }
+
+    /** The position the app has cached (or none). */
     static void located(boolean known) {
         DataManager.getInstance().setmLocationInfo(known ? new LocationInfo(31.95, 118.84, "南京") : null);
+    }
+
+    /** The location permission was granted before (C2). */
+    void locationGranted() {
+        APP.getSharedPreferences("editLocation", 0).edit().putString("isNo", "2").commit();
+    }
+
+    static JsonObject waybill(String no) {
+        return server.freight.waybills.waybills.get(no);
+    }
+
+    static String get(String no, String key) {
+        synchronized (server) {
+            return waybill(no).get(key).getAsString();
+        }
+    }
+
+    static String batch(String no) {
+        return get(no, "batchNumber");
     }
 
     static String s(JsonObject o, String key) {
@@ -100,20 +114,6 @@ abstract class WaybillBase extends AppTestBase {
         return a;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    /** The view of the dialog (HowsoDialog) on top, once shown. */
-    static View dialog(FragmentActivity a) {
-        View[] v = new View[1];
-        waitUntil(() -> {
-            Fragment f = a.getSupportFragmentManager().findFragmentByTag("HowsoDialog");
-            return f != null && f.isAdded() && (v[0] = f.getView()) != null;
-        });
-        return v[0];
-    }
-
     static void click(View root, int id) {
         root.findViewById(id).performClick();
     }
@@ -128,27 +128,39 @@ abstract class WaybillBase extends AppTestBase {
         return copy;
     }
 
+    /** Lets the main looper run layout passes and short delays. */
+    static void settle() {
+        ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS);
+    }
+
     /** The laid-out view of a list row (adapter position). */
-    static View item(androidx.recyclerview.widget.RecyclerView rv, int pos) {
+    static View item(RecyclerView rv, int pos) {
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         rv.layout(0, 0, 1080, 4000);
         return rv.findViewHolderForAdapterPosition(pos).itemView;
     }
 
     /** The footer row (the "add a picture" cell) of a BaseQuickAdapter list. */
-    static View footer(androidx.recyclerview.widget.RecyclerView rv) {
-        return ((android.view.ViewGroup) item(rv, rv.getAdapter().getItemCount() - 1)).getChildAt(0);
+    static View footer(RecyclerView rv) {
+        return ((ViewGroup) item(rv, rv.getAdapter().getItemCount() - 1)).getChildAt(0);
     }
 
-    /** The photo flow: the open trigger leads to the choice sheet; "from gallery", and the gallery answers with a picture. */
-    static void pickPhoto(FragmentActivity a, View trigger) throws Exception {
-        trigger.performClick();
-        click(dialog(a), R.id.tv_select_from_gralay);
-        Intent pick = shadowOf(a).getNextStartedActivityForResult().intent;
-        File jpg = File.createTempFile("pic", ".jpg");
-        try (FileOutputStream out = new FileOutputStream(jpg)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        shadowOf(a).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpg)));
+    /** The item view at that position once the list has at least count items. */
+    static View row(RecyclerView list, int count, int position) {
+        waitUntil(() -> rowNow(list, count, position) != null);
+        return rowNow(list, count, position);
+    }
+
+    /** The item view at that position if the list has at least count items and has laid it out, else null. */
+    static View rowNow(RecyclerView list, int count, int position) {
+        list.scrollToPosition(position);
+        settle();
+        RecyclerView.ViewHolder h = list.getAdapter().getItemCount() >= count ? list.findViewHolderForAdapterPosition(position) : null;
+        return h == null ? null : h.itemView;
+    }
+
+    /** Clicks a tab of a flyco CommonTabLayout. */
+    static void tab(ViewGroup tabs, int index) {
+        ((ViewGroup) tabs.getChildAt(0)).getChildAt(index).performClick();
     }
 }
