@@ -12,13 +12,11 @@ import javax.imageio.ImageIO;
 import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.time.LocalDate;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -27,7 +25,9 @@ import java.util.Queue;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
-import java.util.function.Function;
+
+import static server.Freight.fail;
+import static server.Freight.now;
 
 /**
  * Platform rules kept here:
@@ -41,7 +41,6 @@ import java.util.function.Function;
  * - A cancelled account is removed: the phone can register again.
  */
 public final class Accounts {
-    static final int FAIL = 201;
     private static final String MD5_EMPTY = "d41d8cd98f00b204e9800998ecf8427e", MD5_NULL = "37a6259cc0c1dae299a7866489dff0bd";
 
     private final Server server;
@@ -50,19 +49,16 @@ public final class Accounts {
     public final Map<String, String> passwords = new HashMap<>();
     public final Map<String, JsonObject> bankCards = new HashMap<>();
     public final Map<String, List<JsonObject>> messages = new HashMap<>();
-    public final Map<String, String> files = new HashMap<>();
     final Map<String, String> lastSms = new HashMap<>();
     private final Map<String, String> sms = new HashMap<>();
     private final Map<String, Queue<JsonObject>> ocr = new HashMap<>();
     private final Set<String> ocrTokens = new HashSet<>(), idChecked = new HashSet<>();
     private final Map<String, String> bankChecked = new HashMap<>();
-    private int messageId;
+    private int messageId, fileCount;
     /** From data.json: the current app version ({version, content, isConstraint, apk}), contract mode, BIN table. */
     public final JsonObject app;
     public String contractType;
     public final JsonArray banks;
-    /** Set by Freight: the driver's current car as the app's CarInfo (login "car", DriverInfo.carNumber), or null. */
-    public Function<String, Object> carOf = phone -> null;
 
     Accounts(Server server) {
         this.server = server;
@@ -217,7 +213,7 @@ public final class Accounts {
         });
 
         // D. contracts and notices
-        server.on("cms/caravan/talContract", r -> known(r.str("mobileNumber")) ? Reply.ok(sign(0, "type", contractType)) : fail("该手机号未注册"));
+        server.on("cms/caravan/talContract", r -> known(r.str("mobileNumber")) ? Reply.ok(sign("type", contractType, "成功")) : fail("该手机号未注册"));
         server.on("cms/caravan/contract", r -> {
             if (!known(r.str("mobileNumber"))) return fail("该手机号未注册");
             drivers.get(r.str("mobileNumber")).addProperty("contractStatus", "1");
@@ -226,17 +222,17 @@ public final class Accounts {
         server.on("cms/caravan/isSignDriverContract", r -> {
             String phone = r.str("phone");
             if (!known(phone)) return fail("该手机号未注册");
-            return Reply.ok(sign(0, "url", "2".equals(s(drivers.get(phone), "contractStatus")) ? contractUrl(phone) : null));
+            return Reply.ok(sign("url", "2".equals(s(drivers.get(phone), "contractStatus")) ? contractUrl(phone) : null, "成功"));
         });
         server.on("cms/caravan/viewDriverContract", r -> {
             String phone = r.str("phone");
             if (!known(phone)) return fail("该手机号未注册");
-            return Reply.ok(sign(0, "url", "1".equals(s(drivers.get(phone), "contractStatus")) ? contractUrl(phone) : null));
+            return Reply.ok(sign("url", "1".equals(s(drivers.get(phone), "contractStatus")) ? contractUrl(phone) : null, "成功"));
         });
         server.on("cms/caravan/updateGdRead", r -> {
             if (!known(r.str("phone"))) return fail("该手机号未注册");
             drivers.get(r.str("phone")).addProperty("gdRead", "1");
-            return Reply.ok(sign(0, "msg", "已阅读"));
+            return Reply.ok(sign("url", null, "已阅读"));
         });
         server.on("contract/driver/", r -> {
             String phone = r.path.replaceAll(".*/|\\.html$", "");
@@ -254,15 +250,10 @@ public final class Accounts {
             return Reply.ok(card == null ? Collections.emptyList() : Collections.singletonList(card));
         });
         server.on("cms/caravan/unbindBankCard", r -> {
-            Set<String> values = new HashSet<>();
-            for (Map.Entry<String, JsonElement> e : r.json.entrySet()) if (e.getValue().isJsonPrimitive()) values.add(e.getValue().getAsString());
-            for (Map.Entry<String, JsonObject> e : bankCards.entrySet()) {
-                if (values.contains(e.getKey()) && values.contains(s(e.getValue(), "bankNumber"))) {
-                    bankCards.remove(e.getKey());
-                    return Reply.of(200, "解绑成功", null);
-                }
-            }
-            return fail("未找到该银行卡");
+            JsonObject card = bankCards.get(r.str("phone"));
+            if (card == null || !s(card, "bankNumber").equals(r.str("bankNumber"))) return fail("未找到该银行卡");
+            bankCards.remove(r.str("phone"));
+            return Reply.of(200, "解绑成功", null);
         });
         server.on("cms/caravan/discernBindBankCard", r -> {
             String no = String.valueOf(r.str("cardNo")).replaceAll("\\s", "");
@@ -299,9 +290,8 @@ public final class Accounts {
         });
         server.on("cms/caravan/waybill/queryMessageList", r -> {
             List<JsonObject> all = messages.getOrDefault(r.str("phone"), Collections.emptyList());
-            int size = Math.max(1, r.json.get("pageSize").getAsInt()), from = (Math.max(1, r.json.get("pageNum").getAsInt()) - 1) * size;
             JsonObject data = new JsonObject();
-            data.add("list", Reply.tree(all.subList(Math.min(from, all.size()), Math.min(from + size, all.size()))));
+            data.add("list", Reply.tree(Freight.page(all, Freight.pageNum(r, "pageNum"), Freight.pageSize(r, "pageSize"))));
             return Reply.ok(data);
         });
         server.on("cms/caravan/waybill/queryMessageDetails", r -> {
@@ -400,16 +390,16 @@ public final class Accounts {
     /** The DriverInfo as answered: the stored one with the current car's plate. */
     private JsonObject view(String phone) {
         JsonObject d = drivers.get(phone).deepCopy();
-        Object car = carOf.apply(phone);
-        if (car != null) d.add("carNumber", Reply.tree(car).getAsJsonObject().get("carNumber"));
+        JsonObject car = server.freight.currentCar(phone);
+        if (car != null) d.add("carNumber", car.get("carNumber"));
         return d;
     }
 
     private JsonObject login(String phone) {
         JsonObject info = new JsonObject();
         info.add("driver", view(phone));
-        Object car = carOf.apply(phone);
-        if (car != null) info.add("car", Reply.tree(car));
+        JsonObject car = server.freight.currentCar(phone);
+        if (car != null) info.add("car", car);
         return info;
     }
 
@@ -418,10 +408,7 @@ public final class Accounts {
     }
 
     private String store(Req r) {
-        String name = (files.size() + 1) + "-" + (r.fileName == null ? "file.jpg" : r.fileName.replaceAll("[^\\w.-]", "_"));
-        String url = server.storeFile(name, r.file);
-        files.put(url, name);
-        return url;
+        return server.storeFile(++fileCount + "-" + (r.fileName == null ? "file.jpg" : r.fileName.replaceAll("[^\\w.-]", "_")), r.file);
     }
 
     private String contractUrl(String phone) {
@@ -432,25 +419,17 @@ public final class Accounts {
         return phone != null && drivers.containsKey(phone);
     }
 
-    private static JsonObject sign(int code, String key, String value) {
+    /** The data of the contract paths: {code: 0, key: value, msg} (a null value is left out). */
+    static JsonObject sign(String key, String value, String msg) {
         JsonObject o = new JsonObject();
-        o.addProperty("code", code);
+        o.addProperty("code", 0);
         o.addProperty(key, value);
-        if (!o.has("msg")) o.addProperty("msg", "成功");
+        o.addProperty("msg", msg);
         return o;
     }
 
-    static Reply fail(String msg) {
-        return Reply.of(FAIL, msg, null);
-    }
-
     static String s(JsonObject o, String key) {
-        JsonElement e = o.get(key);
-        return e == null || e.isJsonNull() ? "" : e.getAsString();
-    }
-
-    static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+        return Freight.nz(Freight.s(o, key));
     }
 
     /** A date (any separators) before today; "长期" or empty is never expired. */

@@ -33,7 +33,6 @@ public final class Freight {
         lineRoutes();
         walletRoutes();
         waybills = new Waybills(this);
-        server.accounts.carOf = this::currentCar;
     }
 
     // ---- vehicles ----
@@ -73,7 +72,7 @@ public final class Freight {
             return Reply.of(200, "该车辆可以添加", null);
         });
         server.on("cms/caravan/queryCarAndTrailer", r -> {
-            String plate = s(r.json, "carNumber", "carNumbers");
+            String plate = r.str("carNumber");
             JsonObject c = plate == null ? null : cars.get(plate);
             if (c == null) return fail("车辆不存在");
             JsonObject d = new JsonObject();
@@ -96,7 +95,6 @@ public final class Freight {
             JsonObject c = plate == null ? null : cars.get(plate), t = trailerByNo(plate);
             String no = c != null ? s(c, "roadTransportLicenseNumber") : t != null ? s(t, "roadTransport") : null;
             JsonObject d = new JsonObject();
-            d.addProperty("vdtTm", "");
             d.addProperty("roadTransportLicenseNumber", nz(no));
             return Reply.ok(d);
         });
@@ -129,7 +127,7 @@ public final class Freight {
             String tid = car != null ? s(car, "trailerId") : null;
             String tr = s(r.envelope, "trailer");
             if (!blank(tr)) {
-                JsonObject t = new JsonParser().parse(tr).getAsJsonObject();
+                JsonObject t = JsonParser.parseString(tr).getAsJsonObject();
                 if (blank(s(t, "trailerNo"))) return fail("请输入挂车车牌号");
                 if (blank(s(t, "id"))) t.addProperty("id", blank(tid) ? String.valueOf(++seq) : tid);
                 tid = s(t, "id");
@@ -288,7 +286,7 @@ public final class Freight {
 
     /** The calling driver's phone when the server knows the driver, else null. */
     String driver(Req r) {
-        String p = s(r.json, "mobileNumber", "driverPhone", "phone", "phoneNumber", "token");
+        String p = s(r.json, "mobileNumber", "driverPhone");
         return p != null && server.accounts.drivers.containsKey(p) ? p : null;
     }
 
@@ -338,12 +336,12 @@ public final class Freight {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
     }
 
-    static int pageNum(Req r, String... keys) {
-        return Math.max(1, (int) num(s(r.json, keys)));
+    static int pageNum(Req r, String key) {
+        return Math.max(1, (int) num(r.str(key)));
     }
 
-    static int pageSize(Req r, String... keys) {
-        int n = (int) num(s(r.json, keys));
+    static int pageSize(Req r, String key) {
+        int n = (int) num(r.str(key));
         return n > 0 ? n : 10;
     }
 

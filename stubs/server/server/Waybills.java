@@ -6,9 +6,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.nio.charset.StandardCharsets;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -51,7 +49,7 @@ public final class Waybills {
         server.on("cms/caravan/waybill/batchNumber", r -> {
             JsonObject b = batches.get(nz(r.str("batchNumber")));
             if (b == null) return fail("派车单不存在");
-            List<JsonElement> page = Freight.page(list(b.getAsJsonArray("billList")), Freight.pageNum(r, "offSet", "pageNum"), Freight.pageSize(r, "limit", "pageSize"));
+            List<JsonElement> page = Freight.page(list(b.getAsJsonArray("billList")), Freight.pageNum(r, "offSet"), Freight.pageSize(r, "limit"));
             if (page.isEmpty()) return Reply.of(401, "暂无数据", null);
             JsonObject d = new JsonObject();
             d.add("waybills", Server.GSON.toJsonTree(page));
@@ -142,12 +140,11 @@ public final class Waybills {
             return Reply.ok("取消成功");
         });
         server.on("cms/caravan/deleteByDriver", r -> {
-            JsonObject b = null;
-            for (JsonElement e : values(r.json)) if (b == null && e.isJsonPrimitive()) b = batches.get(e.getAsString());
+            JsonObject b = batches.get(nz(r.str("waybillId")));
             if (b == null) return fail("运单不存在");
             if (!"1".equals(s(first(b), "isDeleted"))) return fail("只能删除已作废的运单");
             b.addProperty("deletedByDriver", "1");
-            return Reply.ok(result(0, null, "删除成功"));
+            return Reply.ok(Accounts.sign("url", null, "删除成功"));
         });
         server.on("cms/caravan/isSetContract", r -> {
             JsonObject b = batches.get(nz(r.str("waybillId")));
@@ -162,7 +159,7 @@ public final class Waybills {
             JsonObject b = batches.get(nz(r.str("waybillId")));
             if (b == null) return fail("运单不存在");
             boolean signed = "1".equals(s(b, "isSignStatus"));
-            return Reply.ok(result(0, signed ? null : contractUrl(b), signed ? "合同已签署" : "请签署货物运输合同"));
+            return Reply.ok(Accounts.sign("url", signed ? null : contractUrl(b), signed ? "合同已签署" : "请签署货物运输合同"));
         });
         server.on("contract/", this::contractPage);
     }
@@ -175,11 +172,7 @@ public final class Waybills {
         JsonObject line = f.lines.get(nz(r.str("id")));
         if (line == null) return fail("线路不存在或已停用");
         if (!server.accounts.isVerified(phone)) return fail("您的身份认证尚未通过，不能接单");
-        JsonObject driver = server.accounts.drivers.get(phone);
-        String end = Freight.digits(s(driver, "drivingLicenseTimeEnd"));
-        if (end.length() >= 8 && end.substring(0, 8).compareTo(new SimpleDateFormat("yyyyMMdd").format(new Date())) < 0) {
-            return Reply.of(-2, "驾驶证已过期，请及时更新", null);
-        }
+        if (Accounts.expired(s(server.accounts.drivers.get(phone), "drivingLicenseTimeEnd"))) return Reply.of(-2, "驾驶证已过期，请及时更新", null);
         String plate = r.str("carNumber");
         if (blank(plate) || !f.myCars(phone).containsKey(plate)) return fail("请选择您名下的车辆");
         if ("3".equals(s(f.cars.get(plate), "verifyStatus"))) return fail("该车辆审核未通过，不能接单");
@@ -306,7 +299,7 @@ public final class Waybills {
     private Reply list(Req r) {
         String phone = f.driver(r);
         if (phone == null) return noDriver();
-        int step = (int) num(s(r.json, "step", "status", "type"));
+        int step = (int) num(r.str("step"));
         String from = r.str("startTime"), to = r.str("endTime");
         List<JsonObject> found = new ArrayList<>();
         for (JsonObject b : batches.values()) {
@@ -469,23 +462,9 @@ public final class Waybills {
         tracks.get(s(w, "waybillNumber")).add(p);
     }
 
-    private static JsonObject result(int code, String url, String msg) {
-        JsonObject d = new JsonObject();
-        d.addProperty("code", code);
-        d.addProperty("url", url);
-        d.addProperty("msg", msg);
-        return d;
-    }
-
     private static List<JsonElement> list(JsonArray a) {
         List<JsonElement> l = new ArrayList<>();
         for (JsonElement e : a) l.add(e);
         return l;
-    }
-
-    private static JsonArray values(JsonObject o) {
-        JsonArray a = new JsonArray();
-        for (Map.Entry<String, JsonElement> e : o.entrySet()) a.add(e.getValue());
-        return a;
     }
 }

@@ -2,7 +2,7 @@
 // "has" a number only when TelephonyManager.getLine1Number() gives a mobile number; then the env check
 // answers {"code":"600024"} and getLoginToken answers {"code":"600000","token":"umverify:<number>"}
 // (the server stand-in resolves that token); otherwise both fail with {"code":"600008",...}.
-// Answers come on the main thread, as the real SDK's do.
+// Answers come on the main thread, as the real SDK's do; the auth page's look and views are ignored.
 package com.umeng.umverify;
 
 import android.content.Context;
@@ -15,23 +15,15 @@ import com.umeng.umverify.listener.UMTokenResultListener;
 import com.umeng.umverify.view.UMAuthRegisterViewConfig;
 import com.umeng.umverify.view.UMAuthUIConfig;
 
-import java.util.LinkedHashMap;
-import java.util.Map;
-
 public class UMVerifyHelper {
-    public static final int SERVICE_TYPE_AUTH = 1;
     public static final int SERVICE_TYPE_LOGIN = 2;
     public static final String TOKEN_PREFIX = "umverify:";
 
     private static UMVerifyHelper sInstance;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private final Map<String, UMAuthRegisterViewConfig> viewConfigs = new LinkedHashMap<>();
     private Context context;
     private UMTokenResultListener listener;
-    private UMAuthUIControlClickListener uiClickListener;
-    private UMAuthUIConfig uiConfig;
-    private String sdkInfo;
 
     private UMVerifyHelper() {
     }
@@ -43,14 +35,6 @@ public class UMVerifyHelper {
         sInstance.context = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         sInstance.listener = listener;
         return sInstance;
-    }
-
-    public void setAuthListener(UMTokenResultListener listener) {
-        this.listener = listener;
-    }
-
-    public void setAuthSDKInfo(String info) {
-        sdkInfo = info;
     }
 
     public void checkEnvAvailable(int serviceType) {
@@ -65,36 +49,21 @@ public class UMVerifyHelper {
     }
 
     public void setUIClickListener(UMAuthUIControlClickListener listener) {
-        uiClickListener = listener;
     }
 
     public void setAuthUIConfig(UMAuthUIConfig config) {
-        uiConfig = config;
-    }
-
-    public UMAuthUIConfig getAuthUIConfig() {
-        return uiConfig;
     }
 
     public void addAuthRegistViewConfig(String viewId, UMAuthRegisterViewConfig config) {
-        viewConfigs.put(viewId, config);
-    }
-
-    public Map<String, UMAuthRegisterViewConfig> getAuthRegistViewConfigs() {
-        return viewConfigs;
     }
 
     public void removeAuthRegisterViewConfig() {
-        viewConfigs.clear();
     }
 
     public void removeAuthRegisterXmlConfig() {
     }
 
     public void quitLoginPage() {
-    }
-
-    public void hideLoginLoading() {
     }
 
     private void answer(final boolean ok, final String success) {

@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 public class AMapLocation implements Parcelable {
-    public static final int LOCATION_SUCCESS = 0;
     public static final int ERROR_CODE_FAILURE_LOCATION_PERMISSION = 12;
     public static final int ERROR_CODE_FAILURE_NOENOUGHSATELLITES = 13;
 
@@ -47,11 +46,6 @@ public class AMapLocation implements Parcelable {
     }
 
     @Override
-    public String toString() {
-        return "AMapLocation{" + latitude + "," + longitude + " " + address + " code=" + errorCode + " " + errorInfo + "}";
-    }
-
-    @Override
     public int describeContents() {
         return 0;
     }
@@ -64,19 +58,4 @@ public class AMapLocation implements Parcelable {
         dest.writeInt(errorCode);
         dest.writeString(errorInfo);
     }
-
-    public static final Creator<AMapLocation> CREATOR = new Creator<AMapLocation>() {
-        @Override
-        public AMapLocation createFromParcel(Parcel in) {
-            AMapLocation location = new AMapLocation(in.readDouble(), in.readDouble(), in.readString());
-            location.errorCode = in.readInt();
-            location.errorInfo = in.readString();
-            return location;
-        }
-
-        @Override
-        public AMapLocation[] newArray(int size) {
-            return new AMapLocation[size];
-        }
-    };
 }

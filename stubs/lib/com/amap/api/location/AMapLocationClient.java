@@ -77,15 +77,13 @@ public class AMapLocationClient {
                 deliver(first);
             }
         });
-        if (!option.isOnceLocation()) {
-            for (String provider : PROVIDERS) {
-                try {
-                    if (manager.getAllProviders().contains(provider)) {
-                        manager.requestLocationUpdates(provider, option.getInterval(), 0, updates, Looper.getMainLooper());
-                    }
-                } catch (RuntimeException e) {
-                    // no permission or no such provider: the last known fix is all there is
+        for (String provider : PROVIDERS) {
+            try {
+                if (manager.getAllProviders().contains(provider)) {
+                    manager.requestLocationUpdates(provider, option.getInterval(), 0, updates, Looper.getMainLooper());
                 }
+            } catch (RuntimeException e) {
+                // no permission or no such provider: the last known fix is all there is
             }
         }
     }
@@ -99,10 +97,6 @@ public class AMapLocationClient {
     public void onDestroy() {
         stopLocation();
         listener = null;
-    }
-
-    public boolean isStarted() {
-        return started;
     }
 
     /** The last fix of GPS, else of network; null when there is none. */
@@ -131,9 +125,6 @@ public class AMapLocationClient {
     private void deliver(AMapLocation location) {
         if (started && listener != null) {
             listener.onLocationChanged(location);
-            if (option.isOnceLocation()) {
-                stopLocation();
-            }
         }
     }
 

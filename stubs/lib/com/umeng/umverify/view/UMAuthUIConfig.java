@@ -1,161 +1,143 @@
-// Stand-in for UMVerify's auth-page look: there is no page here, so it only keeps the values it is given, by name.
+// Stand-in for UMVerify's auth-page look: there is no page here, so the values it is given are ignored.
 package com.umeng.umverify.view;
 
 import android.graphics.drawable.Drawable;
 
-import java.util.HashMap;
-import java.util.Map;
-
 public class UMAuthUIConfig {
-    private final Map<String, Object> values;
-
-    private UMAuthUIConfig(Map<String, Object> values) {
-        this.values = values;
-    }
-
-    /** A value given to the builder, by its setter's name without "set" (e.g. "navText"). */
-    public Object get(String name) {
-        return values.get(name);
+    private UMAuthUIConfig() {
     }
 
     public static class Builder {
-        private final Map<String, Object> values = new HashMap<>();
-
-        private Builder put(String name, Object value) {
-            values.put(name, value);
+        public Builder setAppPrivacyOne(String name, String url) {
             return this;
         }
 
-        public Builder setAppPrivacyOne(String name, String url) {
-            return put("appPrivacyOne", new Object[]{name, url});
-        }
-
         public Builder setAppPrivacyTwo(String name, String url) {
-            return put("appPrivacyTwo", new Object[]{name, url});
+            return this;
         }
 
         public Builder setAppPrivacyColor(int baseColor, int protocolColor) {
-            return put("appPrivacyColor", new Object[]{baseColor, protocolColor});
+            return this;
         }
 
         public Builder setSwitchAccHidden(boolean v) {
-            return put("switchAccHidden", v);
+            return this;
         }
 
         public Builder setLogBtnToastHidden(boolean v) {
-            return put("logBtnToastHidden", v);
+            return this;
         }
 
         public Builder setStatusBarColor(int v) {
-            return put("statusBarColor", v);
+            return this;
         }
 
         public Builder setNavColor(int v) {
-            return put("navColor", v);
+            return this;
         }
 
         public Builder setWebViewStatusBarColor(int v) {
-            return put("webViewStatusBarColor", v);
+            return this;
         }
 
         public Builder setWebNavColor(int v) {
-            return put("webNavColor", v);
+            return this;
         }
 
         public Builder setNavText(String v) {
-            return put("navText", v);
+            return this;
         }
 
         public Builder setLightColor(boolean v) {
-            return put("lightColor", v);
+            return this;
         }
 
         public Builder setWebNavTextSize(int v) {
-            return put("webNavTextSize", v);
+            return this;
         }
 
         public Builder setAuthPageActIn(String enterAnim, String exitAnim) {
-            return put("authPageActIn", new Object[]{enterAnim, exitAnim});
+            return this;
         }
 
         public Builder setAuthPageActOut(String enterAnim, String exitAnim) {
-            return put("authPageActOut", new Object[]{enterAnim, exitAnim});
+            return this;
         }
 
         public Builder setVendorPrivacyPrefix(String v) {
-            return put("vendorPrivacyPrefix", v);
+            return this;
         }
 
         public Builder setVendorPrivacySuffix(String v) {
-            return put("vendorPrivacySuffix", v);
+            return this;
         }
 
         public Builder setPageBackgroundPath(String v) {
-            return put("pageBackgroundPath", v);
+            return this;
         }
 
         public Builder setLogoImgPath(String v) {
-            return put("logoImgPath", v);
+            return this;
         }
 
         public Builder setLogoWidth(int v) {
-            return put("logoWidth", v);
+            return this;
         }
 
         public Builder setLogoHeight(int v) {
-            return put("logoHeight", v);
+            return this;
         }
 
         public Builder setLogoOffsetY(int v) {
-            return put("logoOffsetY", v);
+            return this;
         }
 
         public Builder setSloganText(String v) {
-            return put("sloganText", v);
+            return this;
         }
 
         public Builder setNumFieldOffsetY(int v) {
-            return put("numFieldOffsetY", v);
+            return this;
         }
 
         public Builder setNumberColor(int v) {
-            return put("numberColor", v);
+            return this;
         }
 
         public Builder setLogBtnText(String v) {
-            return put("logBtnText", v);
+            return this;
         }
 
         public Builder setLogBtnOffsetY(int v) {
-            return put("logBtnOffsetY", v);
+            return this;
         }
 
         public Builder setLogBtnBackgroundPath(String v) {
-            return put("logBtnBackgroundPath", v);
+            return this;
         }
 
         public Builder setScreenOrientation(int v) {
-            return put("screenOrientation", v);
+            return this;
         }
 
         public Builder setCheckedImgDrawable(Drawable v) {
-            return put("checkedImgDrawable", v);
+            return this;
         }
 
         public Builder setUncheckedImgDrawable(Drawable v) {
-            return put("uncheckedImgDrawable", v);
+            return this;
         }
 
         public Builder setPrivacyOffsetY(int v) {
-            return put("privacyOffsetY", v);
+            return this;
         }
 
         public Builder setPrivacyTextSize(int v) {
-            return put("privacyTextSize", v);
+            return this;
         }
 
         public UMAuthUIConfig create() {
-            return new UMAuthUIConfig(new HashMap<>(values));
+            return new UMAuthUIConfig();
         }
     }
 }

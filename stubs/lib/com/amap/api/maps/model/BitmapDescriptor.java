@@ -1,16 +1,7 @@
-// Stand-in for AMap's BitmapDescriptor: the bitmap of a marker icon.
+// Stand-in for AMap's BitmapDescriptor: a marker icon, which the map does not draw.
 package com.amap.api.maps.model;
 
-import android.graphics.Bitmap;
-
 public final class BitmapDescriptor {
-    private final Bitmap bitmap;
-
-    BitmapDescriptor(Bitmap bitmap) {
-        this.bitmap = bitmap;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
+    BitmapDescriptor() {
     }
 }

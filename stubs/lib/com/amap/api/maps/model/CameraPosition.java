@@ -1,16 +1,10 @@
-// Stand-in for AMap's CameraPosition: target, zoom, tilt and bearing of the map camera.
+// Stand-in for AMap's CameraPosition: the target of the map camera (zoom, tilt and bearing are not kept).
 package com.amap.api.maps.model;
 
 public final class CameraPosition {
     public final LatLng target;
-    public final float zoom;
-    public final float tilt;
-    public final float bearing;
 
     public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
         this.target = target;
-        this.zoom = zoom;
-        this.tilt = tilt;
-        this.bearing = bearing;
     }
 }

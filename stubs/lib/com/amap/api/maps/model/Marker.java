@@ -2,17 +2,13 @@
 package com.amap.api.maps.model;
 
 public final class Marker {
-    private final MarkerOptions options;
+    private final LatLng position;
 
     public Marker(MarkerOptions options) {
-        this.options = options;
+        position = options.getPosition();
     }
 
     public LatLng getPosition() {
-        return options.getPosition();
-    }
-
-    public MarkerOptions getOptions() {
-        return options;
+        return position;
     }
 }

@@ -5,21 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 public final class Polyline {
-    private final PolylineOptions options;
+    private final List<LatLng> points;
 
     public Polyline(PolylineOptions options) {
-        this.options = options;
+        points = new ArrayList<>(options.getPoints());
     }
 
     public List<LatLng> getPoints() {
-        return new ArrayList<>(options.getPoints());
-    }
-
-    public float getWidth() {
-        return options.getWidth();
-    }
-
-    public int getColor() {
-        return options.getColor();
+        return points;
     }
 }

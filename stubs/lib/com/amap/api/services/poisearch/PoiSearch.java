@@ -11,11 +11,9 @@ import com.amap.api.services.core.PoiItem;
 import java.util.ArrayList;
 
 public class PoiSearch {
-    private final Query query;
     private OnPoiSearchListener listener;
 
     public PoiSearch(Context context, Query query) {
-        this.query = query;
     }
 
     public void setOnPoiSearchListener(OnPoiSearchListener listener) {
@@ -24,7 +22,7 @@ public class PoiSearch {
 
     public void searchPOIAsyn() {
         final OnPoiSearchListener target = listener;
-        final PoiResult result = new PoiResult(query, new ArrayList<PoiItem>());
+        final PoiResult result = new PoiResult(new ArrayList<PoiItem>());
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
@@ -36,32 +34,13 @@ public class PoiSearch {
     }
 
     public static class Query {
-        private final String queryString;
-        private int pageSize = 20;
-        private int pageNum = 1;
-
         public Query(String query, String ctgr, String city) {
-            this.queryString = query;
-        }
-
-        public String getQueryString() {
-            return queryString;
         }
 
         public void setPageSize(int size) {
-            pageSize = size;
-        }
-
-        public int getPageSize() {
-            return pageSize;
         }
 
         public void setPageNum(int num) {
-            pageNum = num;
-        }
-
-        public int getPageNum() {
-            return pageNum;
         }
     }
 

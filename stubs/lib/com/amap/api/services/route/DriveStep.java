@@ -1,4 +1,4 @@
-// Stand-in for AMap's DriveStep: one leg of a drive path, its points and length in metres.
+// Stand-in for AMap's DriveStep: one leg of a drive path, its points.
 package com.amap.api.services.route;
 
 import com.amap.api.services.core.LatLonPoint;
@@ -7,18 +7,12 @@ import java.util.List;
 
 public class DriveStep {
     private final List<LatLonPoint> polyline;
-    private final float distance;
 
-    DriveStep(List<LatLonPoint> polyline, float distance) {
+    DriveStep(List<LatLonPoint> polyline) {
         this.polyline = polyline;
-        this.distance = distance;
     }
 
     public List<LatLonPoint> getPolyline() {
         return polyline;
-    }
-
-    public float getDistance() {
-        return distance;
     }
 }

@@ -3,7 +3,6 @@ package com.chad.library.adapter.base;
 
 import android.util.SparseIntArray;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 
 import com.chad.library.adapter.base.entity.MultiItemEntity;
 
@@ -22,17 +21,11 @@ public abstract class BaseMultiItemQuickAdapter<T extends MultiItemEntity, K ext
 
     @Override
     protected int getDefItemViewType(int position) {
-        T item = mData.get(position);
-        return item == null ? 0 : item.getItemType();
+        return mData.get(position).getItemType();
     }
 
     @Override
     protected K onCreateDefViewHolder(ViewGroup parent, int viewType) {
-        int layoutResId = mLayouts.get(viewType, 0);
-        if (layoutResId == 0) {
-            // a type with no layout: an empty row instead of a crash
-            return createBaseViewHolder(new FrameLayout(parent.getContext()));
-        }
-        return createBaseViewHolder(getItemView(layoutResId, parent));
+        return createBaseViewHolder(getItemView(mLayouts.get(viewType), parent));
     }
 }

@@ -35,8 +35,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     private LoadMoreView mLoadMoreView;
     private RequestLoadMoreListener mRequestLoadMoreListener;
-    private boolean mNextLoadEnable;
-    private boolean mLoading;
     private RecyclerView mRecyclerView;
 
     private OnItemClickListener mOnItemClickListener;
@@ -44,9 +42,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
-        if (layoutResId != 0) {
-            mLayoutResId = layoutResId;
-        }
+        mLayoutResId = layoutResId;
     }
 
     public BaseQuickAdapter(int layoutResId) {
@@ -64,8 +60,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setNewData(List<T> data) {
         mData = data == null ? new ArrayList<T>() : data;
         if (mRequestLoadMoreListener != null && mLoadMoreView != null) {
-            mNextLoadEnable = true;
-            mLoading = false;
             mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_DEFAULT);
         }
         notifyDataSetChanged();
@@ -173,38 +167,28 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
     public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         mRequestLoadMoreListener = listener;
         mRecyclerView = recyclerView;
-        mNextLoadEnable = true;
-        mLoading = false;
     }
 
     private int loadMoreCount() {
-        if (mRequestLoadMoreListener == null || mLoadMoreView == null || mData.isEmpty()) {
-            return 0;
-        }
-        if (!mNextLoadEnable && mLoadMoreView.isLoadEndGone()) {
-            return 0;
-        }
-        return 1;
+        return mRequestLoadMoreListener == null || mLoadMoreView == null || mData.isEmpty() ? 0 : 1;
     }
 
     public void loadMoreComplete() {
-        setLoadMoreState(true, LoadMoreView.STATUS_DEFAULT);
+        setLoadMoreState(LoadMoreView.STATUS_DEFAULT);
     }
 
     public void loadMoreEnd() {
-        setLoadMoreState(false, LoadMoreView.STATUS_END);
+        setLoadMoreState(LoadMoreView.STATUS_END);
     }
 
     public void loadMoreFail() {
-        setLoadMoreState(mNextLoadEnable, LoadMoreView.STATUS_FAIL);
+        setLoadMoreState(LoadMoreView.STATUS_FAIL);
     }
 
-    private void setLoadMoreState(boolean nextLoadEnable, int status) {
+    private void setLoadMoreState(int status) {
         if (mRequestLoadMoreListener == null || mLoadMoreView == null) {
             return;
         }
-        mLoading = false;
-        mNextLoadEnable = nextLoadEnable;
         mLoadMoreView.setLoadMoreStatus(status);
         notifyDataSetChanged();
     }
@@ -215,20 +199,12 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             return;
         }
         mLoadMoreView.setLoadMoreStatus(LoadMoreView.STATUS_LOADING);
-        if (!mLoading) {
-            mLoading = true;
-            Runnable request = new Runnable() {
-                @Override
-                public void run() {
-                    mRequestLoadMoreListener.onLoadMoreRequested();
-                }
-            };
-            if (mRecyclerView != null) {
-                mRecyclerView.post(request);
-            } else {
-                request.run();
+        mRecyclerView.post(new Runnable() {
+            @Override
+            public void run() {
+                mRequestLoadMoreListener.onLoadMoreRequested();
             }
-        }
+        });
     }
 
     // ---- listeners ----
@@ -239,10 +215,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         mOnItemChildClickListener = listener;
-    }
-
-    public OnItemClickListener getOnItemClickListener() {
-        return mOnItemClickListener;
     }
 
     public OnItemChildClickListener getOnItemChildClickListener() {

@@ -10,7 +10,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import okhttp3.FormBody;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.Request;
@@ -37,26 +36,16 @@ public class PostFormBuilder {
     }
 
     public RequestCall build() {
-        RequestBody body;
-        if (mFiles.isEmpty()) {
-            FormBody.Builder form = new FormBody.Builder();
-            for (Map.Entry<String, String> e : mParams.entrySet()) {
-                form.add(e.getKey(), e.getValue());
-            }
-            body = form.build();
-        } else {
-            MultipartBody.Builder multi = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, String> e : mParams.entrySet()) {
-                multi.addFormDataPart(e.getKey(), e.getValue());
-            }
-            for (Object[] f : mFiles) {
-                String filename = (String) f[1];
-                String type = URLConnection.guessContentTypeFromName(filename);
-                MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
-                multi.addFormDataPart((String) f[0], filename, RequestBody.create(mediaType, (File) f[2]));
-            }
-            body = multi.build();
+        MultipartBody.Builder multi = new MultipartBody.Builder().setType(MultipartBody.FORM);
+        for (Map.Entry<String, String> e : mParams.entrySet()) {
+            multi.addFormDataPart(e.getKey(), e.getValue());
         }
-        return new RequestCall(new Request.Builder().url(mUrl).post(body).build());
+        for (Object[] f : mFiles) {
+            String filename = (String) f[1];
+            String type = URLConnection.guessContentTypeFromName(filename);
+            MediaType mediaType = MediaType.parse(type != null ? type : "application/octet-stream");
+            multi.addFormDataPart((String) f[0], filename, RequestBody.create(mediaType, (File) f[2]));
+        }
+        return new RequestCall(new Request.Builder().url(mUrl).post(multi.build()).build());
     }
 }

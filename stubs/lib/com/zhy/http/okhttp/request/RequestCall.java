@@ -15,7 +15,6 @@ import okhttp3.Response;
 public class RequestCall {
     private final Request mRequest;
     private long mConnTimeOut, mReadTimeOut, mWriteTimeOut;
-    private Call mCall;
 
     public RequestCall(Request request) {
         mRequest = request;
@@ -36,12 +35,6 @@ public class RequestCall {
         return this;
     }
 
-    public void cancel() {
-        if (mCall != null) {
-            mCall.cancel();
-        }
-    }
-
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void execute(Callback callback) {
         final Callback cb = callback;
@@ -54,8 +47,7 @@ public class RequestCall {
             if (mWriteTimeOut > 0) b.writeTimeout(mWriteTimeOut, TimeUnit.MILLISECONDS);
             client = b.build();
         }
-        mCall = client.newCall(mRequest);
-        mCall.enqueue(new okhttp3.Callback() {
+        client.newCall(mRequest).enqueue(new okhttp3.Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 sendError(cb, call, e);
@@ -64,10 +56,6 @@ public class RequestCall {
             @Override
             public void onResponse(final Call call, Response response) {
                 try {
-                    if (call.isCanceled()) {
-                        sendError(cb, call, new IOException("Canceled!"));
-                        return;
-                    }
                     if (!response.isSuccessful()) {
                         sendError(cb, call, new IOException("request failed , reponse's code is : " + response.code()));
                         return;

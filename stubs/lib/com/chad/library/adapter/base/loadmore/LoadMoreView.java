@@ -28,15 +28,7 @@ public abstract class LoadMoreView {
     }
 
     private static void show(BaseViewHolder holder, int id, boolean visible) {
-        View view = id == 0 ? null : holder.getView(id);
-        if (view != null) {
-            view.setVisibility(visible ? View.VISIBLE : View.GONE);
-        }
-    }
-
-    /** true when the end row is left out instead of shown. */
-    public boolean isLoadEndGone() {
-        return getLoadEndViewId() == 0;
+        holder.getView(id).setVisibility(visible ? View.VISIBLE : View.GONE);
     }
 
     public abstract int getLayoutId();
