@@ -16,7 +16,6 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import driver.cunniao.cn.eventbus.BindEventBus;
 import driver.cunniao.cn.utils.ToastUtils;
-import driver.cunniao.cn.widget.LoadingDialog;
 
 import net.grandcentrix.tray.AppPreferences;
 
@@ -31,7 +30,6 @@ public abstract class BaseFragment extends Fragment {
     protected String mToken;
     protected RxPermissions mRxPermissions;
     private Unbinder mUnbinder;
-    private LoadingDialog mLoadingDialog;
 
     protected abstract View bindView(ViewGroup container);
 
@@ -73,22 +71,18 @@ public abstract class BaseFragment extends Fragment {
         ToastUtils.tMessage(msg);
     }
 
+    /** 加载框由宿主页面（BaseActivity）统一显示 */
     public void showProDialogHint() {
-        if (getActivity() == null || getActivity().isFinishing()) {
-            return;
-        }
-        if (mLoadingDialog == null) {
-            mLoadingDialog = new LoadingDialog.Builder(getActivity()).setMessage("加载中...")
-                    .setCancelable(true).setCancelOutSide(false).create();
-        }
-        if (!mLoadingDialog.isShowing()) {
-            mLoadingDialog.show();
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity != null) {
+            activity.showProDialogHint();
         }
     }
 
     public void hideProDialogHint() {
-        if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
-            mLoadingDialog.dismiss();
+        BaseActivity activity = (BaseActivity) getActivity();
+        if (activity != null) {
+            activity.hideProDialogHint();
         }
     }
 
