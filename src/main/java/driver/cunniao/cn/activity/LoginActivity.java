@@ -184,9 +184,9 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     private void clickAgreement(int selectNo) {
         String URL = null;
         if (selectNo == 1) {
-            URL = "https://agreement.example/#/user";
+            URL = "https://portal.example/#/user";
         } else {
-            URL = "http://agreement.example/#/regAgreement";
+            URL = "http://portal.example/#/regAgreement";
         }
         Intent intent = new Intent(this, CustomWebActivity.class);
         intent.putExtra("userportocol", URL);

@@ -193,6 +193,7 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
         Bundle bundle = getIntent().getExtras();
         mId = bundle.getString("scanid");
         mModel.queryScanMsgById(mId);
+        mModel.getLeadersByLineId(mId, null);
         mModel.getBindCarInfo(mToken);
     }
 

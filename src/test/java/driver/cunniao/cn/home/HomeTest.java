@@ -248,6 +248,7 @@ public class HomeTest extends AppTestBase {
         try {
             MainOrderActivity a = home(phone, "contractStatus", "2", "gdRead", "0");
             Dialog d = dialog("去签约");
+            assertEquals("请先签署司机入驻签约合同", ((TextView) d.findViewById(R.id.tv_dialog_tips)).getText().toString());
             assertEquals(View.GONE, d.findViewById(R.id.iv_close).getVisibility());
             d.findViewById(R.id.rl_go).performClick();
             Intent sign = started(a, "NewXieYiActivity");

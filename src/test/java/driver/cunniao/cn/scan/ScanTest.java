@@ -193,9 +193,11 @@ public class ScanTest extends AppTestBase {
             JsonObject l = server.freight.lines.get("XL20001").deepCopy();
             l.addProperty("id", "XL29001");
             l.addProperty("unit", "方");
+            l.add("leaders", new com.google.gson.JsonArray());
             server.freight.lines.put("XL29001", l);
         }
         d = detail("XL29001", "苏A10007");
+        assertEquals(View.GONE, d.findViewById(R.id.ll_car_leader_content).getVisibility());   // a line without car leaders
         ((EditText) d.findViewById(R.id.et_order_volume)).setText("131");
         accept(d, "请输入正确的体积,数字大于等于1小于等于130");
     }
@@ -256,6 +258,7 @@ public class ScanTest extends AppTestBase {
         shadowOf(d).receiveResult(toCars, shadowOf(cars).getResultCode(), shadowOf(cars).getResultIntent());
         assertEquals("苏A10011", text(d, R.id.tv_car_num));
 
+        assertTrue(d.findViewById(R.id.ll_car_leader_content).isShown());
         d.findViewById(R.id.tv_car_leader).performClick();
         Intent toLeaders = nextStarted(d);
         CarLeaderChooseActivity leaders = Robolectric.buildActivity(CarLeaderChooseActivity.class, toLeaders).setup().get();

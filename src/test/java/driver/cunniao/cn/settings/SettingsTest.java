@@ -102,7 +102,7 @@ public class SettingsTest extends AppTestBase {
         assertEquals("V1.0版本", text(v, R.id.tv_version));
     }
 
-    // G4 + G3: each row opens its page with its title; a signed driver's contract row opens the server's contract
+    // G4 + G3: each row, and each link of the login screen, opens its page with its title; a signed driver's contract row opens the server's contract
     @Test
     public void contractRowsOpenTheirPages() {
         String p = loggedIn(phone(4), true);
@@ -119,6 +119,10 @@ public class SettingsTest extends AppTestBase {
         page(a, R.id.rl_user_protocol, "https://portal.example/#/user", "用户协议");
         page(a, R.id.rl_gd, "https://portal.example/#/gdxz?phone=" + p + "&isApp=1", "中国光大银行资金登记簿注册须知");
         page(a, R.id.rl_sign_contract, contract, "司机协议");
+        // the login screen's two links open the same pages
+        Activity login = start(driver.cunniao.cn.activity.LoginActivity.class, null);
+        page(login, R.id.privete_agreement, "http://portal.example/#/regAgreement", "隐私政策");
+        page(login, R.id.tv_agreement, "https://portal.example/#/user", "用户协议");
     }
 
     // G4 rule: an unsigned driver's contract row opens the signing page for the phone
