@@ -22,6 +22,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -193,7 +194,7 @@ public class ScanTest extends AppTestBase {
             JsonObject l = server.freight.lines.get("XL20001").deepCopy();
             l.addProperty("id", "XL29001");
             l.addProperty("unit", "方");
-            l.add("leaders", new com.google.gson.JsonArray());
+            l.add("leaders", new JsonArray());
             server.freight.lines.put("XL29001", l);
         }
         d = detail("XL29001", "苏A10007");

@@ -32,6 +32,7 @@ import java.lang.reflect.Proxy;
 import driver.cunniao.cn.AppTestBase;
 import driver.cunniao.cn.R;
 import driver.cunniao.cn.activity.CustomWebActivity;
+import driver.cunniao.cn.activity.LoginActivity;
 import driver.cunniao.cn.activity.MessageDetailActivity;
 import driver.cunniao.cn.activity.MesssageActivity;
 import driver.cunniao.cn.activity.SettingActivity;
@@ -120,7 +121,7 @@ public class SettingsTest extends AppTestBase {
         page(a, R.id.rl_gd, "https://portal.example/#/gdxz?phone=" + p + "&isApp=1", "中国光大银行资金登记簿注册须知");
         page(a, R.id.rl_sign_contract, contract, "司机协议");
         // the login screen's two links open the same pages
-        Activity login = start(driver.cunniao.cn.activity.LoginActivity.class, null);
+        Activity login = start(LoginActivity.class, null);
         page(login, R.id.privete_agreement, "http://portal.example/#/regAgreement", "隐私政策");
         page(login, R.id.tv_agreement, "https://portal.example/#/user", "用户协议");
     }
