@@ -93,15 +93,16 @@ public abstract class AppTestBase {
     }
 
     /**
-     * Idles the main looper until the condition holds with no request in flight: network answers are posted to it from OkHttp's
-     * threads, and an answer still on its way could change the screen after the check.
+     * Idles the main looper until the condition holds with no request in flight, before the idle nor after it (the idle may start
+     * one): network answers are posted to it from OkHttp's threads, and an answer still on its way could change the screen after the check.
      */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (true) {
-            boolean quiet = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0;
+            okhttp3.Dispatcher calls = com.zhy.http.okhttp.OkHttpUtils.getInstance().getOkHttpClient().dispatcher();
+            boolean quiet = calls.runningCallsCount() == 0;
             shadowOf(Looper.getMainLooper()).idle();
-            if (quiet && condition.getAsBoolean()) {
+            if (quiet && calls.runningCallsCount() == 0 && condition.getAsBoolean()) {
                 return;
             }
             if (System.currentTimeMillis() > end) {
