@@ -790,6 +790,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (loc == null) {
             return;
         }
+        mCurrentStep = 1;
         mModel.operaWayBill(mToken, mBathBillNumber, mWaybillNumber, 1, loc.getLongitude(), loc.getLatitude(),StringUtil.TonToKg(mUpLoadWeight));
     }
     @Override
@@ -930,6 +931,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (loc == null) {
             return;
         }
+        mCurrentStep = 2;
         mModel.operaWayBill(mToken, mBathBillNumber, mWaybillNumber, 2, loc.getLongitude(), loc.getLatitude(),StringUtil.TonToKg(mUpLoadWeight));
     }
 

@@ -96,6 +96,8 @@ public class OrderDetailOperaTest extends WaybillBase {
         waitUntil(() -> "运输中".equals(s(w, "status")));
         assertTrue(s(w, "loadPic").startsWith(server.baseUrl()));
         assertEquals(31000, Double.parseDouble(s(w, "loadingWeight")), 1e-9);
+        String no = s(w, "waybillNumber");
+        waitUntil(() -> com.hdgq.locationlib.LocationOpenApi.getRunning().stream().anyMatch(i -> no.equals(i.getShippingNoteNumber())));
     }
 
     @Test
