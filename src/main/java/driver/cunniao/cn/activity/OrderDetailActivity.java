@@ -576,7 +576,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         Bundle bundle = new Bundle();
         bundle.putString("billNumber", mWaybillNumber);
-        BillAdressInfo tmpAddressInfo = mWallBillDetailInfo.getAddressObj();
+        if (mWallBillDetailInfo == null && v.getId() != R.id.ll_record && v.getId() != R.id.tv_upload_recip && v.getId() != R.id.ll_erro_upload) {
+            return;//详情未获取到
+        }
+        BillAdressInfo tmpAddressInfo = mWallBillDetailInfo == null ? null : mWallBillDetailInfo.getAddressObj();
         switch (v.getId()) {
             case R.id.btn_confirm:
                 mModel.isSetContract(mWallBillDetailInfo.getLineId(), mBathBillNumber);

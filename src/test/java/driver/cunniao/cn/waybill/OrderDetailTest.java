@@ -67,8 +67,12 @@ public class OrderDetailTest extends WaybillBase {
 
         android.os.Bundle b = new android.os.Bundle();
         b.putString("billNumber", "YD-none");
-        start(OrderDetailActivity.class, b);
+        OrderDetailActivity none = start(OrderDetailActivity.class, b);
         waitToast("运单不存在");
+        none.findViewById(R.id.btn_confirm).performClick();
+        none.findViewById(R.id.rl_start_address).performClick();
+        none.findViewById(R.id.ll_record).performClick();
+        assertEquals(OrderRecordActivity.class.getName(), nextStarted(none).getComponent().getClassName());
     }
 
     @Test
