@@ -672,7 +672,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             if (!StringUtil.isBlank(tmpInfo.getRemarks()) || (tmpInfo.getImagePath() != null && tmpInfo.getImagePath().size() > 0)) {
                 tvContent.setVisibility(View.VISIBLE);
             }
-            if(tmpInfo.getStatus().contains("回单")){
+            if(StringUtil.formatString(tmpInfo.getStatus()).contains("回单")){
                 tvContent.setText("查看回单内容");
             }else {
                 tvContent.setText("查看发货单内容");

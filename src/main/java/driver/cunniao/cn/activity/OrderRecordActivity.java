@@ -48,7 +48,7 @@ public class OrderRecordActivity extends BaseActivity implements IBillRecordView
                 boolean hasContent = !StringUtil.isBlank(item.getRemarks()) || (item.getImagePath() != null && item.getImagePath().size() > 0);
                 helper.setText(R.id.tv_title, StringUtil.formatString(item.getStatus()))
                         .setText(R.id.tv_time, StringUtil.formatString(item.getCreateTime()))
-                        .setText(R.id.tv_record_content, item.getStatus().contains("回单") ? "查看回单内容" : "查看发货单内容")
+                        .setText(R.id.tv_record_content, StringUtil.formatString(item.getStatus()).contains("回单") ? "查看回单内容" : "查看发货单内容")
                         .setVisible(R.id.tv_record_content, hasContent)
                         .setVisible(R.id.v_send_line, helper.getAdapterPosition() < getData().size() - 1)
                         .addOnClickListener(R.id.tv_record_content);

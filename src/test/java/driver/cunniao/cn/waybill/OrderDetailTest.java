@@ -103,7 +103,11 @@ public class OrderDetailTest extends WaybillBase {
     @Test
     public void opensContractAddressAndRecord() throws Exception {
         JsonObject w = accept("13900030005", "XL20002");
+        JsonObject noStatus = new JsonObject();   // a record the server sends without a status
+        noStatus.addProperty("createTime", "2024-03-05 10:00:00");
+        server.freight.waybills.records.get(s(w, "waybillNumber")).add(noStatus);
         OrderDetailActivity a = detail(w);
+        waitUntil(() -> ((LinearLayout) a.findViewById(R.id.ll_content)).getChildCount() == 2);
         assertEquals(View.GONE, a.findViewById(R.id.ll_ht).getVisibility());
         get(server.baseUrl() + "contract/" + s(w, "batchNumber") + "?sign=1");
         org.greenrobot.eventbus.EventBus.getDefault().post(new driver.cunniao.cn.entity.event.OperaEvent(true));
@@ -130,6 +134,7 @@ public class OrderDetailTest extends WaybillBase {
         assertEquals(OrderRecordActivity.class.getName(), rec.getComponent().getClassName());
         OrderRecordActivity record = org.robolectric.Robolectric.buildActivity(OrderRecordActivity.class, rec).setup().get();
         androidx.recyclerview.widget.RecyclerView list = record.findViewById(R.id.rv_record);
-        waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        assertEquals("", text(row(list, 1), R.id.tv_title));
     }
 }
