@@ -157,6 +157,7 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
                             mModel.getIntransitWaybill(dto.getWaybillNumber());
                             return;
                         }
+                        hideProDialogHint();
                         operaBillState();
                         break;
                     case R.id.btn_del:

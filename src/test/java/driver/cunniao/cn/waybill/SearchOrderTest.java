@@ -1,6 +1,7 @@
 package driver.cunniao.cn.waybill;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -82,6 +83,10 @@ public class SearchOrderTest extends WaybillBase {
             View c = rowNow(list, 2, 1);
             return c != null && "到达确认".equals(text(c, R.id.btn_confirm));
         });
+        row(list, 2, 1).findViewById(R.id.btn_confirm).performClick();
+        assertEquals("是否确认到达", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
+        ((View) inDialog(R.id.btn_latter)).performClick();
+        assertFalse(((android.app.Dialog) org.robolectric.util.ReflectionHelpers.getField(search, "mLoadingDialog")).isShowing());
         row(list, 2, 1).performClick();
         Intent detail = started(search, "OrderDetailActivity");
         assertEquals(plain, detail.getStringExtra("billNumber"));
