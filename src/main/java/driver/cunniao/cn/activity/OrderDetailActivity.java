@@ -1071,7 +1071,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
     private boolean checkWeight(String volum) {
         String convertVolum = StringUtil.formatStringTo0(volum);
-        double relWeigt = Double.valueOf(convertVolum);
+        double relWeigt = StringUtil.formatStringToDouble(convertVolum);
         if (relWeigt < 0.5 || relWeigt > 99.99999) {
             return false;
         }

@@ -821,7 +821,7 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
     }
 
     private boolean checkWeight(String volum) {
-        double weight = Double.valueOf(volum);
+        double weight = StringUtil.formatStringToDouble(volum);
         return weight >= 0.5 && weight <= 99.99999;
     }
 

@@ -56,7 +56,7 @@ public class OrderDetailOperaTest extends WaybillBase {
         View d = dialogView(R.id.et_weight).getRootView();
         EditText weight = d.findViewById(R.id.et_weight);
         assertEquals("发货重量", ((TextView) d.findViewById(R.id.tv_weigt_text)).getText().toString());
-        for (String bad : new String[]{"", "0.3", "100"}) {
+        for (String bad : new String[]{"", ".", "0.3", "100"}) {
             weight.setText(bad);
             click(d, R.id.btn_confirm);
             assertEquals(WEIGHT + "发货重量", ShadowToast.getTextOfLatestToast());

@@ -93,6 +93,22 @@ public class SearchOrderTest extends WaybillBase {
     }
 
     @Test
+    public void departWeightMustBeANumber() {
+        driver("13900082003");
+        String steel = take(STEEL, "loadPic", server.storeFile("load-82003.jpg", new byte[]{1}));
+        openSearch();
+        range(0, 0);
+        waitUntil(() -> data().size() == 1);
+        row(list, 1, 0).findViewById(R.id.btn_confirm).performClick();
+        android.widget.EditText weight = dialogView(R.id.et_weight);
+        assertEquals("发货重量", ((TextView) inDialog(R.id.tv_weigt_text)).getText().toString());
+        weight.setText(".");
+        ((View) inDialog(R.id.btn_confirm)).performClick();
+        waitToast("请填写大于等于0.5、小于等于99.99999的发货重量");
+        assertEquals("已接单", get(steel, "status"));
+    }
+
+    @Test
     public void rangeMustEndAfterItStartsAndPastRangesAreEmpty() {
         driver("13900082002");
         take(PLAIN);
