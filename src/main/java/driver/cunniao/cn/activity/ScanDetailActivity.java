@@ -481,7 +481,7 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
                 mRlPicContainer.setVisibility(View.GONE);
                 break;
             case R.id.ll_accept:
-                if (!ButtonUtils.isFastDoubleClick(R.id.ll_accept)) {
+                if (mScanDetailInfo != null && !ButtonUtils.isFastDoubleClick(R.id.ll_accept)) {
                     acceptOrder();
                 }
                 break;

@@ -169,6 +169,9 @@ public class ScanTest extends AppTestBase {
     @Test
     public void orderInputChecks() {
         driver("13910100007", true);
+        synchronized (server) {   // the server holds the line's answer: accept is tapped before it comes
+            start(ScanDetailActivity.class, extras("XL20003")).findViewById(R.id.ll_accept).performClick();
+        }
         DataManager.getInstance().setmDriverInfo(null);
         ScanDetailActivity d = detail("XL20003", null);
         accept(d, "司机信息为空");
