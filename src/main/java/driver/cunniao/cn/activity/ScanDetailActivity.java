@@ -449,7 +449,7 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
                     String total;
                     mEtOrderWg.setText(editable.toString());
                     if (!StringUtil.isBlank(mScanDetailInfo.getDefaultMoney())) {
-                        total = String.valueOf(Double.valueOf(mScanDetailInfo.getDefaultMoney()) * Double.valueOf(editable.toString()));
+                        total = String.valueOf(Double.valueOf(mScanDetailInfo.getDefaultMoney()) * StringUtil.formatStringToDouble(editable.toString()));
                         mTvOrderTotalAccount.setText(String.format("%.2f", Double.parseDouble(total)).toString());
 
                     } else {
@@ -627,7 +627,7 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
         requestContent.setDriverIdCard(driver.getIdCard());
         orderWg = (orderWg.equals("") ? "0" : orderWg);
         requestContent.setCarNumber(mBindCarInfo.getCarNumber());
-        requestContent.setWeight(String.valueOf((Double.valueOf(orderWg) * 1000)));
+        requestContent.setWeight(String.valueOf((StringUtil.formatStringToDouble(orderWg) * 1000)));
         requestContent.setQuantity(orderNum);
         requestContent.setVolume(orderVl);
         requestContent.setUnitPrice(orderUni);
@@ -640,7 +640,7 @@ public class ScanDetailActivity extends BaseActivity implements IScandetailView 
     }
 
     private boolean checkLoadWeight(String volum) {
-        double vl = Double.valueOf(volum);
+        double vl = StringUtil.formatStringToDouble(volum);
         if (vl >= 0.5 && vl <= 99.99999) {
             return true;
         }

@@ -190,6 +190,8 @@ public class ScanTest extends AppTestBase {
         d = detail("XL20002", "苏A10007");
         assertTrue(d.findViewById(R.id.et_load_order_weight).isShown());
         accept(d, "请填写大于等于0.5小于99.99999的发货重量");
+        ((EditText) d.findViewById(R.id.et_load_order_weight)).setText(".");
+        accept(d, "请填写大于等于0.5小于99.99999的发货重量");
         ((EditText) d.findViewById(R.id.et_load_order_weight)).setText("120");
         accept(d, "请填写大于等于0.5小于99.99999的发货重量");
         // by volume
