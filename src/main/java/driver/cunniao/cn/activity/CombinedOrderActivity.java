@@ -303,6 +303,7 @@ public class CombinedOrderActivity extends BaseActivity implements ICombineOrder
     public void ouploadInvoiceSucces() {
         LocationInfo mLocationInfo = DataManager.getInstance().getmLocationInfo();
         if (mLocationInfo == null) return;
+        mCurrentStep = 1;
         if (isBatchBill){
             mModel.operaBatch(mToken,mBatchNumber,mCurrentStatus,mLocationInfo.getLongitude(),mLocationInfo.getLatitude());
         }else {
@@ -379,6 +380,7 @@ public class CombinedOrderActivity extends BaseActivity implements ICombineOrder
     public void uploadBillSuccess() {
         LocationInfo mLocationInfo = DataManager.getInstance().getmLocationInfo();
         if (mLocationInfo == null) return;
+        mCurrentStep = 2;
         if (isBatchBill){
             mModel.operaBatch(mToken,mBatchNumber,2,mLocationInfo.getLongitude(),mLocationInfo.getLatitude());
         }else {

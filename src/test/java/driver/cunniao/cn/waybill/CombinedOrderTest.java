@@ -85,4 +85,22 @@ public class CombinedOrderTest extends WaybillBase {
         assertEquals(plain, detail.getStringExtra("billNumber"));
         assertEquals(batch(plain), detail.getStringExtra("batchNumber"));
     }
+
+    @Test
+    public void departsOneWaybillWithItsDeliveryNote() {
+        driver("13900083002");
+        String steel = take(STEEL);
+        Bundle extras = new Bundle();
+        extras.putSerializable("CaravanWaybill", new Gson().fromJson(server.freight.waybills.batches.get(batch(steel)), CaravanWaybillDto.class));
+        CombinedOrderActivity screen = start(CombinedOrderActivity.class, extras);
+        row(screen.findViewById(R.id.rv_order), 1, 0).findViewById(R.id.btn_confirm).performClick();
+        assertEquals("上传发货单", ((TextView) dialogView(R.id.tv_upload_title)).getText().toString());
+        View go = inDialog(R.id.btn_continue);
+        pickPhoto(screen, inDialog(R.id.ll_upload_pic));
+        waitUntil(go::isEnabled);
+        go.performClick();
+        waitToast("操作成功");
+        assertEquals("运输中", get(steel, "status"));
+        assertTrue(running(steel));
+    }
 }
