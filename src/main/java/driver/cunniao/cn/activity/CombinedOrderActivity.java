@@ -176,6 +176,8 @@ public class CombinedOrderActivity extends BaseActivity implements ICombineOrder
         }else if (mCurrentStatus == 2){
             mBtnStartCar.setBackgroundColor(getResources().getColor(R.color.color_3f7ef8));
             string = "一键到达";
+        }else if (data == null || data.isEmpty()) {
+            return;
         }else {
             if (StringUtil.isBlank(data.get(0).getEvaluateCustomerState())){
                 string = "评价";
