@@ -216,6 +216,7 @@ public class CombinedOrderActivity extends BaseActivity implements ICombineOrder
         if (erroCode != 401){
             if (mIsLoadMore){
                 mOrderCombineAdapter.loadMoreFail();
+                mPage--;
                 mIsLoadMore = false;
             }
             showToast(erro);
