@@ -213,9 +213,6 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
 
     //权限二次判断 需验证定位权限
     private void vertifyPermissions() {
-        if (Build.VERSION.SDK_INT > 28) {
-            mRxPermissions.request(Manifest.permission.ACCESS_BACKGROUND_LOCATION);
-        }
         mRxPermissions.request(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION)
         .subscribe(new Consumer<Boolean>() {
             @Override
@@ -234,6 +231,9 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
                     mLocationUtils = new LocationNetWorkUtils(getApplicationContext());
                     mLocationUtils.requestLocation(mHandler);
                     mOrderFragment.reSetOrder();
+                    if (Build.VERSION.SDK_INT > 28) {//后台定位权限须在前台定位权限之后申请
+                        mRxPermissions.request(Manifest.permission.ACCESS_BACKGROUND_LOCATION).subscribe();
+                    }
                 }
             }
         });

@@ -158,6 +158,7 @@ public class OrderListTest extends WaybillBase {
         assertEquals(batch(no), detail.getStringExtra("batchNumber"));
         assertEquals(PLAIN, detail.getStringExtra("lineId"));
         assertEquals("2", APP.getSharedPreferences("editLocation", 0).getString("isNo", ""));
+        org.junit.Assert.assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
         waitUntil(() -> DataManager.getInstance().getmLocationInfo() != null);
         assertEquals(32.05, DataManager.getInstance().getmLocationInfo().getLatitude(), 1e-6);
     }
