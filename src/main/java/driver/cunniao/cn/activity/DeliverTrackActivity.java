@@ -49,6 +49,24 @@ public class DeliverTrackActivity extends BaseActivity implements IDriverTrackVi
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        mMap.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMap.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mMap.onDestroy();
+    }
+
+    @Override
     protected void init() {
         setCentreTitle("运单轨迹");
         mModel = new DriverPostiontModel(this);

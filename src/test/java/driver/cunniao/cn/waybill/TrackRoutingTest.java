@@ -44,13 +44,16 @@ public class TrackRoutingTest extends WaybillBase {
         a.findViewById(R.id.title_ll_track).performClick();
         Intent open = nextStarted(a);
         assertTrue(open.getBooleanExtra("bill_finish", false));
-        DeliverTrackActivity t = Robolectric.buildActivity(DeliverTrackActivity.class, open).setup().get();
+        org.robolectric.android.controller.ActivityController<DeliverTrackActivity> track = Robolectric.buildActivity(DeliverTrackActivity.class, open).setup();
+        DeliverTrackActivity t = track.get();
         AMap map = ((MapView) t.findViewById(R.id.map)).getMap();
         waitUntil(() -> map.getPolylines().size() == 1);
         assertEquals(4, map.getPolylines().get(0).getPoints().size());
         assertEquals(4, map.getMapScreenMarkers().size());
         assertEquals(31.60, map.getPolylines().get(0).getPoints().get(2).latitude, 1e-9);
         assertTrue(text(t, R.id.tv_start_time).length() > 0);
+        track.pause().stop().destroy();
+        assertTrue(map.getMapScreenMarkers().isEmpty());   // the map was told the screen is gone
 
         Bundle none = new Bundle();
         none.putString("billNumber", "YD-none");
