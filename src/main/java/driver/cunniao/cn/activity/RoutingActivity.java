@@ -214,7 +214,7 @@ public class RoutingActivity extends BaseActivity implements RouteSearch.OnRoute
                         e.printStackTrace();
                     }
                 }
-                AMapLocation location = mLocationClient.getLastKnownLocation();
+                AMapLocation location = mLocationClient == null ? null : mLocationClient.getLastKnownLocation();
                 if(location != null){
                     LatLng latLng  = new LatLng(location.getLatitude(), location.getLongitude());
                     aMap.moveCamera(CameraUpdateFactory.changeLatLng(latLng));
