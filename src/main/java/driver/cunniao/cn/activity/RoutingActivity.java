@@ -246,6 +246,9 @@ public class RoutingActivity extends BaseActivity implements RouteSearch.OnRoute
     @Override
     public void onDriveRouteSearched(DriveRouteResult driveRouteResult, int rCode) {
         Log.e("CF",  "onDriveRouteSearched: " + rCode);
+        if (rCode != 1000) {
+            return;
+        }
         List<DrivePath> paths = driveRouteResult.getPaths();
         List<LatLng> latLngList = new ArrayList<>();
         for (DrivePath path : paths) {
