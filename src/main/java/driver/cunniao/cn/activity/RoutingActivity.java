@@ -190,6 +190,9 @@ public class RoutingActivity extends BaseActivity implements RouteSearch.OnRoute
         if (mMap != null) {
             mMap.onDestroy();
         }
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+        }
     }
     //=====================================生命周期↑
 
