@@ -123,6 +123,7 @@ public class CarLeaderChooseActivity extends BaseActivity implements ICarLeaderV
 
     @Override
     public void fail(String msg) {
+        hideProDialogHint();
         showToast(msg);
     }
 

@@ -1,6 +1,7 @@
 package driver.cunniao.cn.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -293,8 +294,9 @@ public class ScanTest extends AppTestBase {
         ((EditText) leaders.findViewById(R.id.et_search)).setText("无此人");
         waitUntil(() -> adapterData(lv) == 0);
         i.putExtra("scanid", "XL00000");
-        Robolectric.buildActivity(CarLeaderChooseActivity.class, i).setup();
+        CarLeaderChooseActivity none = Robolectric.buildActivity(CarLeaderChooseActivity.class, i).setup().get();
         waitToast("线路不存在或已停用");
+        assertFalse(((Dialog) ReflectionHelpers.getField(none, "mLoadingDialog")).isShowing());
     }
 
     // ---- helpers ----
