@@ -86,7 +86,7 @@ public class CarLeaderChooseActivity extends BaseActivity implements ICarLeaderV
     public void clickView(View view) {
         switch (view.getId()) {
             case R.id.tv_search:
-                startSearch();
+                mModel.getLeadersByLineId(mId, mEtSearch.getText().toString());
                 break;
             default:
                 break;
