@@ -94,6 +94,7 @@ public class ScanLineActivity extends BaseActivity implements IScanLineView{
             public void onRefresh(RefreshLayout refreshLayout) {
                 mHeadAnimation.start();
                 mPage = 1;
+                mIsLoadMore = false;
                 mModel.getCustomerId(mId,mLineName,mPage,mSize);
             }
         });
