@@ -145,6 +145,7 @@ public class CombinedOrderActivity extends BaseActivity implements ICombineOrder
                 showProDialogHint();
                 mHeadAnimation.start();
                 mPage = 1;
+                mIsLoadMore = false;
                 mModel.getOrderList(mBatchNumber,mPage,mSize);
             }
         });

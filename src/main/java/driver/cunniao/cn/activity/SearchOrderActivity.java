@@ -173,6 +173,7 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
             public void onRefresh(RefreshLayout refreshLayout) {
                 mHeadAnimation.start();
                 mPage = 1;
+                mIsLoadMore = false;
                 mModel.getOrderList(new RequestMainOrder(mToken, mStartTime, mEndTime, mPage, mSize));
                 showProDialogHint();
             }
@@ -462,6 +463,7 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
         } else {
             if (mIsLoadMore) {
                 mMainOrderAdapter.loadMoreFail();
+                mPage--;
                 mIsLoadMore = false;
             }
             showToast(erro);
