@@ -60,7 +60,7 @@ public class CarArrangeActivity extends BaseActivity implements IBindCarView {
     private boolean mCanChoose;
     private MyCarAdapter mMyCarAdapter;
     private PowerfulStickyDecoration decoration;
-    private List<BindCarInfo> mData;
+    private List<BindCarInfo> mData = new ArrayList<>();
     private List<BindCarInfo> carIds = new ArrayList<>();
     private String cMobile = "";
 
@@ -236,7 +236,7 @@ public class CarArrangeActivity extends BaseActivity implements IBindCarView {
 
     @Override
     public void getBindCarInfoSuccess(List<BindCarInfo> data) {
-        mData = data;
+        mData = data != null ? data : new ArrayList<BindCarInfo>();
         mMyCarAdapter.setNewData(data);
         if (data != null) {
             if (data.size() == 0) {

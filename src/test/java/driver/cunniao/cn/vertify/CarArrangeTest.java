@@ -24,6 +24,10 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 import org.junit.Test;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.Reply;
+import server.Route;
 
 /** B8 my vehicles, B9 unbinding, B10 adding or binding a vehicle, B11 re-submitting a rejected one. */
 public class CarArrangeTest extends VertifyBase {
@@ -71,6 +75,29 @@ public class CarArrangeTest extends VertifyBase {
         PowerGroupListener groups = (PowerGroupListener) f.get(a);
         assertEquals("我的车辆", ((TextView) groups.getGroupView(0).findViewById(R.id.tv_car_belong)).getText().toString());
         assertEquals("曾用车", ((TextView) groups.getGroupView(1).findViewById(R.id.tv_car_belong)).getText().toString());
+    }
+
+    /** The delete icon tapped before the list has come, and a list answer without data, leave the screen working. */
+    @Test
+    public void deleteBeforeTheListAndListWithoutData() {
+        String phone = loggedIn("13911110306", true);
+        car(phone, "苏A11309", "1");
+        CarArrangeActivity a;
+        synchronized (server) {                 // the list's answer waits until the tap
+            a = start(CarArrangeActivity.class, null);
+            a.findViewById(R.id.title_iv_del).performClick();
+        }
+        assertEquals("苏A11309", row(list(a, 1), 0, R.id.tv_car_num));
+        Map<String, Route> routes = ReflectionHelpers.getField(server, "routes");
+        Route cars = routes.get("cms/caravan/queryCar");
+        server.on("cms/caravan/queryCar", r -> Reply.ok(null));
+        try {
+            CarArrangeActivity b = start(CarArrangeActivity.class, null);
+            list(b, 0);
+            assertEquals(View.VISIBLE, b.findViewById(R.id.tv_add).getVisibility());
+        } finally {
+            server.on("cms/caravan/queryCar", cars);
+        }
     }
 
     @Test
