@@ -80,6 +80,8 @@ public class CarLicensVertifyActivity extends BaseActivity implements ICarLicens
     private void initData() {
         Intent intent = getIntent();
         if (intent == null || intent.getExtras() == null) {
+            mCarInfo = new CarInfo();
+            mCarInfo.setModify(false);
             return;
         }
         Bundle bundle = intent.getExtras();

@@ -657,7 +657,7 @@ public class CarVertifyActivity extends BaseActivity implements View.OnClickList
 
     @Override
     public void saveCarSuccess() {
-        if (!gId.equals("")){
+        if (gId != null && !gId.equals("")){
             showToast("操作成功");
         }else {
             showToast("添加成功");

@@ -136,6 +136,8 @@ public class TruckTractorVertifyActivity extends BaseActivity implements View.On
                         Glide.with(mContext).load(mTrailerInfo.getRoadTransportImage()).into(mIvDlxkz);
                         mIvDlxkz.setTag(mTrailerInfo.getRoadTransportImage());
                     }
+                }else {
+                    mTrailerInfo=new TrailerInfo();
                 }
                 if (cInfo!=null){
                     List<CarInfoResponse.Trailer> trailer = cInfo.getTrailer();
@@ -385,7 +387,7 @@ public class TruckTractorVertifyActivity extends BaseActivity implements View.On
 
     @Override
     public void saveCarSuccess() {
-        if(!gId.equals("")){
+        if(gId!=null && !gId.equals("")){
             showToast("操作成功");
         }else {
             showToast("添加成功");

@@ -18,6 +18,8 @@ import driver.cunniao.cn.activity.MainOrderActivity;
 import driver.cunniao.cn.activity.TruckTractorVertifyActivity;
 import driver.cunniao.cn.activity.TruckTractoricensVertifyActivity;
 import driver.cunniao.cn.entity.dto.CarInfo;
+import driver.cunniao.cn.entity.request.RequestSaveCar;
+import driver.cunniao.cn.entity.response.CarInfoResponse;
 
 import java.util.LinkedHashMap;
 
@@ -72,6 +74,21 @@ public class CarVertifyTest extends VertifyBase {
         assertEquals("LGAX12345678", car.getVin());
         assertEquals("南京市公安局", car.getInstitution());
         assertTrue(car.getDrivingLicenseImage().startsWith(server.baseUrl()));
+    }
+
+    /** Opened without extras, the licence reading and the plate colour still lead on to the details. */
+    @Test
+    public void licenceScreenWithoutExtrasLeadsToDetails() throws Exception {
+        loggedIn("13911110206", true);
+        server.accounts.giveOcr("1003", carReading("苏A11207"));
+        CarLicensVertifyActivity a = start(CarLicensVertifyActivity.class, null);
+        photo(a, R.id.rv_xsz);
+        waitUntil(() -> text(a, R.id.tv_car_num).equals("苏A11207"));
+        type(a, R.id.tv_car_enger, "黄色");
+        tap(a, R.id.btn_do_next);
+        Intent next = nextStarted(a);
+        assertEquals(CarVertifyActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("黄色", ((CarInfo) next.getSerializableExtra("car_info")).getCarNumberColor());
     }
 
     @Test
@@ -135,6 +152,20 @@ public class CarVertifyTest extends VertifyBase {
         assertEquals("1", server.freight.driverCars.get(phone).get("苏A11204"));
     }
 
+    /** A car the server lists without an id is saved as a new one. */
+    @Test
+    public void carListedWithoutIdIsSaved() throws Exception {
+        String phone = loggedIn("13911110207", true);
+        Bundle extras = readCar("苏A11208");
+        extras.putSerializable("cInfo", as(json("{car:[{carNumber:'苏A11208'}],trailer:[]}"), CarInfoResponse.Data.class));
+        CarVertifyActivity a = start(CarVertifyActivity.class, extras);
+        details(a, "厢式货车");
+        tap(a, R.id.ll_do_next);
+        waitToast("添加成功");
+        assertEquals(MainOrderActivity.class.getName(), nextStarted(a).getComponent().getClassName());
+        assertEquals("1", server.freight.driverCars.get(phone).get("苏A11208"));
+    }
+
     @Test
     public void vehicleDetailChecks() throws Exception {
         loggedIn("13911110204", true);
@@ -195,5 +226,27 @@ public class CarVertifyTest extends VertifyBase {
             assertEquals(2, trailer.get("trailerColor").getAsInt());
         }
         assertFalse(server.freight.driverCars.get(phone).isEmpty());
+    }
+
+    /** The trailer screen opened for a car that hands it no trailer yet sends the typed trailer and shows the server's answer. */
+    @Test
+    public void trailerScreenWithoutTrailerSendsTheForm() throws Exception {
+        String phone = loggedIn("13911110208", true);
+        RequestSaveCar tractor = new RequestSaveCar();
+        tractor.setCarNumber("苏A11209");
+        tractor.setCarModel("牵引车");
+        tractor.setLoadWeight("10000");
+        tractor.setTotalWeight("40000");
+        tractor.setMobileNumber(phone);
+        Bundle extras = readCar("苏A11209");
+        extras.putSerializable("requset_vertify", tractor);
+        TruckTractorVertifyActivity t = start(TruckTractorVertifyActivity.class, extras);
+        int[] ids = {R.id.et_car_type, R.id.et_vehicle_num, R.id.et_car_ower, R.id.et_use_type, R.id.ev_licens_organization, R.id.tv_regist_date,
+                R.id.tv_authority_date, R.id.tv_transportlicense_date, R.id.et_car_weight, R.id.et_full_weight, R.id.et_transportlicense_num};
+        String[] values = {"重型半挂车", "LGAX87654321", "张三", "货运", "南京市公安局", "2020-01-01", "2020-01-02", "2099-01-01", "30", "40", "320100654321"};
+        for (int i = 0; i < ids.length; i++) type(t, ids[i], values[i]);
+        tap(t, R.id.btn_do_next);
+        waitToast("请输入挂车车牌号");
+        assertNull(saved("苏A11209"));
     }
 }
