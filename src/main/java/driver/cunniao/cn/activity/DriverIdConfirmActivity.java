@@ -178,6 +178,7 @@ public class DriverIdConfirmActivity extends BaseActivity implements IVertifyPer
 
     @Override
     public void requestFail(String error) {
+        hideProDialogHint();
         showToast(error);
     }
 

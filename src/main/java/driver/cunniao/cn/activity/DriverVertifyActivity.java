@@ -174,7 +174,7 @@ public class DriverVertifyActivity extends BaseActivity implements View.OnClickL
 
     private String editCarInfo;
 
-    private String editDriver;
+    private String editDriver = "";
 
     private String mAudit = "1";
 

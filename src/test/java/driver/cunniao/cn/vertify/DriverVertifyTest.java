@@ -1,9 +1,14 @@
 package driver.cunniao.cn.vertify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
+import android.app.Dialog;
 import android.os.Bundle;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.google.gson.JsonObject;
 
@@ -16,6 +21,8 @@ import driver.cunniao.cn.entity.dto.LoginInfo;
 import driver.cunniao.cn.entity.request.RequestAddDriver;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 /** B1 driver verification, B2 re-submitting an expired licence, B7 the hand-held ID screen. */
 public class DriverVertifyTest extends VertifyBase {
@@ -123,6 +130,19 @@ public class DriverVertifyTest extends VertifyBase {
         assertEquals("1", driver(phone, "verifyStatus"));
     }
 
+    /** Opened without the driver's extras, a licence date field still opens the date picker and takes its date. */
+    @Test
+    public void licenceDateWithoutExtras() {
+        loggedIn("13911110106", false);
+        DriverVertifyActivity a = start(DriverVertifyActivity.class, null);
+        a.findViewById(R.id.tv_driver_licence_start).performClick();
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        ViewGroup root = (ViewGroup) ((ViewGroup) d.findViewById(android.R.id.content)).getChildAt(0);
+        ((ViewGroup) root.getChildAt(0)).getChildAt(2).performClick();
+        assertTrue(text(a, R.id.tv_driver_licence_start).matches("\\d{4}-\\d{2}-\\d{2}"));
+    }
+
     /** Nothing starts this screen; with the extras it reads, its own checks run and the check of the ID fails. */
     @Test
     public void handHeldIdScreenChecksItsInput() throws Exception {
@@ -139,5 +159,24 @@ public class DriverVertifyTest extends VertifyBase {
         type(a, R.id.et_driver_phone, phone);
         tap(a, R.id.btn_do_next);
         waitToast("身份核验失败");
+    }
+
+    /** On the hand-held ID screen a photo upload that fails on the network leaves the screen usable: no loading dialog stays. */
+    @Test
+    public void handHeldIdUploadFailureHidesLoading() {
+        String phone = loggedIn("13911110107", false);
+        Bundle extras = loginInfo(phone);
+        extras.putSerializable("ready_upload_driver", new RequestAddDriver());
+        DriverIdConfirmActivity a = start(DriverIdConfirmActivity.class, extras);
+        int toasts = ShadowToast.shownToastCount();
+        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
+        try {
+            photo(a, R.id.rv_sfzzm);
+            waitUntil(() -> ShadowToast.shownToastCount() > toasts);
+        } finally {
+            System.setProperty("cunniao.server", server.baseUrl());
+        }
+        assertNull(a.findViewById(R.id.iv_sfzzm).getTag());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }
