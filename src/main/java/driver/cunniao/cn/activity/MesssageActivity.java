@@ -155,6 +155,7 @@ public class MesssageActivity extends BaseActivity implements IMsgView {
             if (mIsLoadMore) {
                 mMsgAdapter.loadMoreFail();
                 mIsLoadMore = false;
+                mPage--;
             }
             showToast(erro);
         }

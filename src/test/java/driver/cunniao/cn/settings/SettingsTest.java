@@ -77,6 +77,30 @@ public class SettingsTest extends AppTestBase {
         waitUntil(() -> row(list, 0) != null && row(list, 0).findViewById(R.id.v_status).getVisibility() != View.VISIBLE);
     }
 
+    // F2 rule: a further page that fails on the network is asked for again when the driver taps the failed row
+    @Test
+    public void failedMessagePageComesOnRetry() {
+        String p = loggedIn(phone(20), true);
+        synchronized (server) {
+            for (int i = 1; i <= 11; i++) server.accounts.addMessage(p, "消息" + i);
+        }
+        MesssageActivity a = start(MesssageActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.rv_msg);
+        BaseQuickAdapter<?, ?> msgs = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> msgs.getData().size() == 10);
+        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
+        try {
+            list.scrollToPosition(10);
+            row(list, 10);
+            waitToast("网络请求失败");
+        } finally {
+            System.setProperty("cunniao.server", server.baseUrl());
+        }
+        row(list, 10).performClick();
+        waitUntil(() -> row(list, 10) != null && msgs.getData().size() == 11);
+        assertEquals("消息1", text(row(list, 10), R.id.tv_msg_title));
+    }
+
     // F2/F3 rules: no messages shows the empty view; a message that is gone answers "无数据"
     @Test
     public void noMessagesAndMissingMessage() {

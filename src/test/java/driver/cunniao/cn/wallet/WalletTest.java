@@ -107,6 +107,26 @@ public class WalletTest extends AppTestBase {
         waitUntil(() -> "暂无账单".equals(text(row(list, 0), R.id.tv_empty)));
     }
 
+    // E2 rule: a further page that fails on the network is asked for again when the driver taps the failed row
+    @Test
+    public void failedBillPageComesOnRetry() {
+        String p = driver(20);
+        for (int i = 0; i < 11; i++) entry(p, "收到运费", "100", null);
+        MyBillActivity a = start(MyBillActivity.class, null);
+        RecyclerView list = a.findViewById(R.id.rv_my_bill);
+        BaseQuickAdapter<?, ?> bills = (BaseQuickAdapter<?, ?>) list.getAdapter();
+        waitUntil(() -> bills.getData().size() == 10);
+        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
+        try {
+            scrollToEnd(list);
+            waitToast("网络请求失败");
+        } finally {
+            System.setProperty("cunniao.server", server.baseUrl());
+        }
+        row(list, 10).performClick();
+        waitUntil(() -> row(list, 10) != null && bills.getData().size() == 11);
+    }
+
     // E3 + E4: the bound card shows masked; "later" keeps it; unbinding at the server leaves the empty state with the bind button
     @Test
     public void bankCardShowsAndUnbinds() {
