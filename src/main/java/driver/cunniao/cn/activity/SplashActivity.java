@@ -31,6 +31,7 @@ public class SplashActivity extends Activity implements IPersionView {
     private String mToken;
     private IPersonModel mModel;
     private boolean mQueryDriverInfoSuccess;
+    private boolean mQueryDriverInfoDone;
     private Handler mHandler;
 
     @Override
@@ -53,12 +54,14 @@ public class SplashActivity extends Activity implements IPersionView {
     @Override
     public void getDriverInfoSuccess(DriverInfo info) {
         mQueryDriverInfoSuccess = true;
+        mQueryDriverInfoDone = true;
         DataManager.getInstance().setmDriverInfo(info);
     }
 
     @Override
     public void requestFail(String erro) {
         mQueryDriverInfoSuccess = false;
+        mQueryDriverInfoDone = true;
         Toast.makeText(this
                 ,erro
                 ,Toast.LENGTH_LONG
@@ -94,6 +97,10 @@ public class SplashActivity extends Activity implements IPersionView {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (!StringUtil.isBlank(mToken) && !mQueryDriverInfoDone) { //司机信息尚未返回，稍后再判断
+                        new Handler().postDelayed(this, 500);
+                        return;
+                    }
                     Intent intent = new Intent();
                     if (!StringUtil.isBlank(mToken)&&mQueryDriverInfoSuccess){ //已登录
                         intent.setClass(SplashActivity.this, MainOrderActivity.class);

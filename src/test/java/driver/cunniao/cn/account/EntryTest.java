@@ -86,6 +86,23 @@ public class EntryTest extends AccountBase {
     }
 
     @Test
+    public void storedLoginWaitsForASlowServer() {
+        prefs().put("user_private", true);
+        String phone = loggedIn(phone(4), true);
+        DataManager.getInstance().setmDriverInfo(null);
+        Activity splash;
+        synchronized (server) {                 // the driver's answer comes after the splash's two seconds
+            splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        }
+        waitUntil(() -> DataManager.getInstance().getmDriverInfo() != null);
+        assertEquals(phone, DataManager.getInstance().getmDriverInfo().getMobileNumber());
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertNext(splash, MainOrderActivity.class);
+    }
+
+    @Test
     public void unknownStoredLoginGoesToOneKeyOrLogin() {
         prefs().put("user_private", true);
         prefs().put("token", phone(2));
