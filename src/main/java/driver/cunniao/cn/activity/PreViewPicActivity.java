@@ -142,7 +142,7 @@ public class PreViewPicActivity extends BaseActivity {
             photoView.setOnPhotoTapListener(new PhotoViewAttacher.OnPhotoTapListener() {
                 @Override
                 public void onPhotoTap(View view, float x, float y) {
-                    finish();
+                    onBackPressed();
                 }
             });
             Glide.with((Context) mContext).load(imgs.get(position)).into(photoView);

@@ -5,6 +5,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
@@ -15,7 +18,12 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.concurrent.TimeUnit;
 
 import driver.cunniao.cn.R;
 import driver.cunniao.cn.activity.BillBackActivity;
@@ -90,5 +98,25 @@ public class BillBackTest extends WaybillBase {
         assertEquals("车辆故障", text(b, R.id.et_input_content));
         assertEquals(View.GONE, b.findViewById(R.id.btn_confirm).getVisibility());
         assertEquals(1, ((RecyclerView) b.findViewById(R.id.rv_pic)).getAdapter().getItemCount());
+    }
+
+    /** In the picture preview, a tap on the photo after a delete hands the shorter list back as the back key does. */
+    @Test
+    public void previewTapAfterDeleteHandsBackTheList() {
+        Bundle b = new Bundle();
+        b.putBoolean("can_edit", true);
+        b.putStringArrayList("pic_list", new ArrayList<>(Arrays.asList(server.storeFile("p-1.jpg", new byte[]{1}), server.storeFile("p-2.jpg", new byte[]{1}))));
+        b.putInt("pic_pos", 1);
+        PreViewPicActivity preview = start(PreViewPicActivity.class, b);
+        preview.findViewById(R.id.title_iv_right).performClick();
+        assertEquals("1/1", text(preview, R.id.title_tv_centre));
+        View photo = preview.findViewById(R.id.image);
+        long t = SystemClock.uptimeMillis();
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        photo.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        assertTrue(preview.isFinishing());
+        assertEquals(1, shadowOf(preview).getResultCode());
+        assertEquals(1, shadowOf(preview).getResultIntent().getStringArrayListExtra("pic_list").size());
     }
 }
