@@ -65,6 +65,7 @@ public class CustomWebActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 Log.d("--TAG--", "click");
+                mLlError.setVisibility(View.GONE);
                 mWbDetails.reload();
             }
         });
@@ -111,12 +112,16 @@ public class CustomWebActivity extends BaseActivity{
                 if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                     return;
                 }
+                mLlError.setVisibility(View.VISIBLE);
                 Log.d("--TAG--", "onReceivedError: ");
             }
 
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 super.onReceivedError(view, request, error);
+                if (request.isForMainFrame()) {
+                    mLlError.setVisibility(View.VISIBLE);
+                }
                 Log.d("--TAG--", "onReceivedError: ");
             }
 

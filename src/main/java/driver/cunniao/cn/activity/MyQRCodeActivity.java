@@ -3,6 +3,7 @@ package driver.cunniao.cn.activity;
 import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.HandlerThread;
+import android.os.Looper;
 import android.os.Message;
 import android.util.Log;
 import android.view.View;
@@ -102,6 +103,7 @@ public class MyQRCodeActivity extends BaseActivity implements IMyQrView {
                 Bitmap bitmap = ImageUtil.convertViewToBitmap(mRlMyQr);
                 String saveImageToGallery = ImageUtil.saveImageToGallery(mContext, bitmap);
                 mHandler.obtainMessage(R.id.save_pic, saveImageToGallery).sendToTarget();
+                Looper.myLooper().quit();
             }
         });
     }

@@ -180,7 +180,7 @@ public class NewXieYiActivity extends BaseActivity implements IMainView {
 
     @Override
     public void fail(String msg) {
-
+        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
     }
 
 
