@@ -155,6 +155,7 @@ public class ScanLineActivity extends BaseActivity implements IScanLineView{
             if (mIsLoadMore) {
                 mLinesAdapter.loadMoreFail();
                 mIsLoadMore = false;
+                mPage--;
             }
             showToast(msg);
         } else {
