@@ -40,7 +40,7 @@ public class LocationBackService extends Service {
     private AppPreferences mAppPreferences;
     private String mToken;
     private LocationNetWorkUtils mLocationUtils;
-    private LocationInfo mLocationInfo;
+    private volatile LocationInfo mLocationInfo;
 
     private Handler mHandler = new Handler() {
         @Override
@@ -80,6 +80,13 @@ public class LocationBackService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
+        if (null != mLocationUtils) {
+            mLocationUtils.onDestory();
+        }
+        if (wakeLock != null && wakeLock.isHeld()) {
+            wakeLock.release();
+        }
     }
 
     @Override
@@ -138,7 +145,7 @@ public class LocationBackService extends Service {
             OkHttpUtils.postString().url("https://api.driverapp.example/cms/caravan/waybill/synchronizedWaybillTrack").mediaType(MediaType.parse("application/json; charset=utf-8")).content(json).build().execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Log.e("StartLocationService",e.getMessage());
+                    Log.e("StartLocationService",String.valueOf(e.getMessage()));
                 }
 
                 @Override

@@ -34,6 +34,7 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Collections;
 import java.util.concurrent.TimeUnit;
@@ -230,5 +231,25 @@ public class KeepAliveTest extends AppTestBase {
         assertEquals(StartLocationService.class.getName(), nextService().getComponent().getClassName());
         assertNull(js.getPendingJob(10000));
         c.destroy();
+    }
+
+    /** LocationBackService (in the manifest, started by nothing): at destroy it lets go of the wake lock, its timer and the fixes. */
+    @Test
+    public void backServiceLetsGoAtDestroy() throws Exception {
+        String no = inTransit("13900140005");
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        fix(32.05, 118.75, false);
+        ServiceController<LocationBackService> c = Robolectric.buildService(LocationBackService.class).create();
+        waitUntil(() -> DataManager.getInstance().getmLocationInfo() != null && DataManager.getInstance().getmLocationInfo().getLatitude() == 32.05);
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
+        c.destroy();
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        waitUntil(() -> true);
+        int uploads = track(no).size();
+        fix(32.06, 118.76, true);
+        Thread.sleep(1500);   // its timer uploads 1 s after creation, in real time
+        waitUntil(() -> true);
+        assertEquals(uploads, track(no).size());
+        assertEquals(32.05, DataManager.getInstance().getmLocationInfo().getLatitude(), 1e-9);
     }
 }
