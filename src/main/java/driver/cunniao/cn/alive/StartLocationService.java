@@ -161,7 +161,7 @@ public class StartLocationService extends AbsHeartBeatService {
             OkHttpUtils.postString().url("https://api.driverapp.example/cms/caravan/waybill/synchronizedWaybillTrack").mediaType(MediaType.parse("application/json; charset=utf-8")).content(json).build().execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    Log.e("StartLocationService",e.getMessage());
+                    Log.e("StartLocationService",String.valueOf(e.getMessage()));
                 }
 
                 @Override

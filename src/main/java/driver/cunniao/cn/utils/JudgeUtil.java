@@ -118,7 +118,7 @@ public class JudgeUtil {
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("Aliton", e.getMessage());
+                        Log.d("Aliton", String.valueOf(e.getMessage()));
                         ToastUtils.tMessage("评分失败");
                     }
                     

@@ -62,7 +62,7 @@ public class BankStepTwoModelImp implements IBankStepTwoModel {
         getOcrToken(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
-                Log.d("Aliton",e.getMessage());
+                Log.d("Aliton",String.valueOf(e.getMessage()));
             }
 
             @Override

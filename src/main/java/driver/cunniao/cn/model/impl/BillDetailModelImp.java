@@ -57,7 +57,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<OrderDetailResponse>(OrderDetailResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 
@@ -90,7 +90,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 
@@ -140,7 +140,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 
@@ -197,7 +197,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 
@@ -228,7 +228,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 
@@ -259,7 +259,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 
@@ -346,7 +346,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<SetCYHTResponse>(SetCYHTResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 
@@ -377,7 +377,7 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
                 .execute(new ResponseCallBack<IsSignResponse>(IsSignResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 

@@ -38,7 +38,7 @@ public class BillListModelImp implements IBillModel {
                 .execute(new ResponseCallBack<BillListResponse>(BillListResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.requestFail(0, "网络请求失败");
                     }
 

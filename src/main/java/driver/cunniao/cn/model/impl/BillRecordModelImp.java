@@ -38,7 +38,7 @@ public class BillRecordModelImp implements IBillRecordModel {
                 .execute(new ResponseCallBack<WallBillRecordResponse>(WallBillRecordResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int i) {
-                        Log.d("WaybillNet", e.getMessage());
+                        Log.d("WaybillNet", String.valueOf(e.getMessage()));
                         mView.operaFail("网络请求失败");
                     }
 

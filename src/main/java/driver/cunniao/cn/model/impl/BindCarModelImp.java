@@ -79,7 +79,7 @@ public class BindCarModelImp implements IBIndCarModel
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.d("Tracer", e.getMessage());
+                        Log.d("Tracer", String.valueOf(e.getMessage()));
                         mView.getMsgFail(e.getMessage());
                     }
 

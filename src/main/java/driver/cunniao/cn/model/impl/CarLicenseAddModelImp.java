@@ -143,7 +143,7 @@ public class CarLicenseAddModelImp implements ICarLicenseAddModel,TakePhoto.Take
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.d("Tracer", e.getMessage());
+                        Log.d("Tracer", String.valueOf(e.getMessage()));
                         mView.getRoadTransportLicenseNumberResult(0,"获取道路运输许可证失败");
 
 
@@ -212,7 +212,7 @@ public class CarLicenseAddModelImp implements ICarLicenseAddModel,TakePhoto.Take
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.d("Tracer", e.getMessage());
+                        Log.d("Tracer", String.valueOf(e.getMessage()));
                         mView.requestFail("网络请求失败");
                     }
 
@@ -242,7 +242,7 @@ public class CarLicenseAddModelImp implements ICarLicenseAddModel,TakePhoto.Take
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.d("Tracer", e.getMessage());
+                        Log.d("Tracer", String.valueOf(e.getMessage()));
                         mView.requestFail("网络请求失败");
                     }
 
@@ -274,7 +274,7 @@ public class CarLicenseAddModelImp implements ICarLicenseAddModel,TakePhoto.Take
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.d("Tracer", e.getMessage());
+                        Log.d("Tracer", String.valueOf(e.getMessage()));
                         mView.requestFail("网络请求失败");
                     }
 

@@ -139,7 +139,7 @@ public class CarLicenseVertifyModelImp implements ICarLicenseVertifyModel,TakePh
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.d("Tracer", e.getMessage());
+                        Log.d("Tracer", String.valueOf(e.getMessage()));
                         mView.getRoadTransportLicenseNumberResult(0,"获取道路运输许可证失败");
 
 
@@ -177,7 +177,7 @@ public class CarLicenseVertifyModelImp implements ICarLicenseVertifyModel,TakePh
                     @Override
                     public void onError(Call call, Exception e, int id)
                     {
-                        Log.d("Tracer", e.getMessage());
+                        Log.d("Tracer", String.valueOf(e.getMessage()));
                         mView.requestFail("网络请求失败");
                     }
 

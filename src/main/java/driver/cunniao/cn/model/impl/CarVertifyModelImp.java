@@ -177,7 +177,7 @@ public class CarVertifyModelImp implements ICarVertifyModel,TakePhoto.TakeResult
                 .execute(new ResponseCallBack<CarOcrTypeResponse>(CarOcrTypeResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverNet",e.getMessage());
+                        Log.d("DriverNet",String.valueOf(e.getMessage()));
                         mView.requestFail("网络请求失败");
                     }
 

@@ -69,7 +69,7 @@ public class CombineModelImp implements ICombineModel,TakePhoto.TakeResultListen
                 .execute(new ResponseCallBack<CombineBillResponse>(CombineBillResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverNet",e.getMessage());
+                        Log.d("DriverNet",String.valueOf(e.getMessage()));
                         mView.operaFail(0,"网络请求失败");
                     }
 
@@ -113,7 +113,7 @@ public class CombineModelImp implements ICombineModel,TakePhoto.TakeResultListen
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverNet",e.getMessage());
+                        Log.d("DriverNet",String.valueOf(e.getMessage()));
                         mView.operaFail(0,"网络请求失败");
                     }
 
@@ -150,7 +150,7 @@ public class CombineModelImp implements ICombineModel,TakePhoto.TakeResultListen
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverNet",e.getMessage());
+                        Log.d("DriverNet",String.valueOf(e.getMessage()));
                         mView.operaFail(0,"网络请求失败");
                     }
 
@@ -232,7 +232,7 @@ public class CombineModelImp implements ICombineModel,TakePhoto.TakeResultListen
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverNet",e.getMessage());
+                        Log.d("DriverNet",String.valueOf(e.getMessage()));
                         mView.operaFail(0,"网络请求失败");
                     }
 
@@ -281,7 +281,7 @@ public class CombineModelImp implements ICombineModel,TakePhoto.TakeResultListen
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverNet",e.getMessage());
+                        Log.d("DriverNet",String.valueOf(e.getMessage()));
                         mView.operaFail(0,"网络请求失败");
                     }
 

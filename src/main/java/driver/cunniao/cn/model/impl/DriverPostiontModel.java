@@ -39,7 +39,7 @@ public class DriverPostiontModel implements IDriverPositonModel{
                 .execute(new ResponseCallBack<DriverPositionResponse>(DriverPositionResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("DriverNet",e.getMessage());
+                        Log.d("DriverNet",String.valueOf(e.getMessage()));
                         mView.fail("网络请求失败");
                     }
 

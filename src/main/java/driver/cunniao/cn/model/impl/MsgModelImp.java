@@ -36,7 +36,7 @@ public class MsgModelImp implements IMsgModel {
                 .execute(new ResponseCallBack<MsgListResponse>(MsgListResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("MsgTrace", e.getMessage());
+                        Log.d("MsgTrace", String.valueOf(e.getMessage()));
                         mView.fail(0, "网络请求失败");
                     }
 

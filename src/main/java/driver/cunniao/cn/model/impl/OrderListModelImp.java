@@ -56,7 +56,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                 .execute(new ResponseCallBack<OrderListResponse>(OrderListResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("Aliton", e.getMessage());
+                        Log.d("Aliton", String.valueOf(e.getMessage()));
                         mView.operaFail(0, "网络请求失败");
                     }
 
@@ -92,7 +92,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("Aliton2", e.getMessage());
+                        Log.d("Aliton2", String.valueOf(e.getMessage()));
                         mView.operaFail(0, "网络请求失败");
                     }
 
@@ -169,7 +169,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("Aliton", e.getMessage());
+                        Log.d("Aliton", String.valueOf(e.getMessage()));
                         mView.operaFail(0, "网络请求失败");
                     }
 
@@ -199,7 +199,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                 .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("Aliton", e.getMessage());
+                        Log.d("Aliton", String.valueOf(e.getMessage()));
                         mView.operaFail(0, "网络请求失败");
                     }
 
@@ -257,7 +257,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                 .execute(new ResponseCallBack<SetCYHTResponse>(SetCYHTResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("Aliton", e.getMessage());
+                        Log.d("Aliton", String.valueOf(e.getMessage()));
                         mView.operaFail(0, "网络请求失败");
                     }
 
@@ -287,7 +287,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                 .execute(new ResponseCallBack<IsSignResponse>(IsSignResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("Aliton", e.getMessage());
+                        Log.d("Aliton", String.valueOf(e.getMessage()));
                         mView.operaFail(0, "网络请求失败");
                     }
 
@@ -317,7 +317,7 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
                 .execute(new ResponseCallBack<IsSignResponse>(IsSignResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("Aliton", e.getMessage());
+                        Log.d("Aliton", String.valueOf(e.getMessage()));
                         mView.operaFail(0, "网络请求失败");
                     }
 

@@ -39,7 +39,7 @@ public class ScanLineModelImp implements IScanLinelModel {
                 .execute(new ResponseCallBack<LinesInfoResponse>(LinesInfoResponse.class) {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        Log.d("LineDebug", e.getMessage());
+                        Log.d("LineDebug", String.valueOf(e.getMessage()));
                         mView.fail(0, "网络请求失败");
                     }
 

@@ -83,7 +83,7 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
         getOcrToken(new ResponseCallBack<SimpleResponse>(responseClass) {
             @Override
             public void onError(Call call, Exception e,int id) {
-                Log.d("AppDebug",e.getMessage());
+                Log.d("AppDebug",String.valueOf(e.getMessage()));
                 mView.requestFail("\u7f51\u7edc\u9519\u8bef");
             }
 
@@ -175,7 +175,7 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
 
             @Override
             public void onError(Call call, Exception e,int id) {
-                Log.d("AppDebug",e.getMessage());
+                Log.d("AppDebug",String.valueOf(e.getMessage()));
             }
 
             @Override

@@ -79,7 +79,7 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel,TakePhoto.
 
             @Override
             public void onError(Call call, Exception e,int id) {
-                Log.d("AppDebug",e.getMessage());
+                Log.d("AppDebug",String.valueOf(e.getMessage()));
             }
 
             @Override
