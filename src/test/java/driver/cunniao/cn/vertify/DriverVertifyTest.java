@@ -20,9 +20,16 @@ import driver.cunniao.cn.entity.dto.DriverInfo;
 import driver.cunniao.cn.entity.dto.LoginInfo;
 import driver.cunniao.cn.entity.request.RequestAddDriver;
 
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import server.Reply;
+import server.Route;
 
 /** B1 driver verification, B2 re-submitting an expired licence, B7 the hand-held ID screen. */
 public class DriverVertifyTest extends VertifyBase {
@@ -99,6 +106,33 @@ public class DriverVertifyTest extends VertifyBase {
         assertEquals("0", driver(phone, "verifyStatus"));
     }
 
+    /** A card reading answered with the gateway's error page ends the wait; offline, 下一步 says 网络错误. */
+    @Test
+    public void driverFailuresEndTheWait() throws Exception {
+        String phone = loggedIn("13911110106", false), idNo = id("32010219881101106");
+        DriverVertifyActivity a = start(DriverVertifyActivity.class, loginInfo(phone));
+        Route ocr = ReflectionHelpers.<Map<String, Route>>getField(server, "routes").get("cms/uploadOCR");
+        server.on("cms/uploadOCR", r -> Reply.raw("text/html", "<html>502 Bad Gateway</html>".getBytes(StandardCharsets.UTF_8)));
+        try {
+            photo(a, R.id.rv_sfzzm);
+            waitUntil(() -> !ReflectionHelpers.<Dialog>getField(a, "mLoadingDialog").isShowing());
+        } finally {
+            server.on("cms/uploadOCR", ocr);
+        }
+        assertEquals("", text(a, R.id.tv_driver_id));
+        readings(idNo, "2099-01-01");
+        cards(a, idNo);
+        a.findViewById(R.id.ll_agree_comment).performClick();
+        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
+        try {
+            tap(a, R.id.btn_do_next);
+            waitToast("网络错误");
+        } finally {
+            System.setProperty("cunniao.server", server.baseUrl());
+        }
+        assertEquals("0", driver(phone, "verifyStatus"));
+    }
+
     @Test
     public void expiredLicenceIsResubmittedInEditMode() throws Exception {
         String phone = loggedIn("13911110104", true), idNo = id("32010219881101104"), pic = server.baseUrl() + "files/old.jpg";
@@ -159,6 +193,13 @@ public class DriverVertifyTest extends VertifyBase {
         type(a, R.id.et_driver_phone, phone);
         tap(a, R.id.btn_do_next);
         waitToast("身份核验失败");
+        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
+        try {
+            tap(a, R.id.btn_do_next);
+            waitToast("Failed to connect to /127.0.0.1:1");
+        } finally {
+            System.setProperty("cunniao.server", server.baseUrl());
+        }
     }
 
     /** On the hand-held ID screen a photo upload that fails on the network leaves the screen usable: no loading dialog stays. */

@@ -205,7 +205,7 @@ public class WalletTest extends AppTestBase {
         assertNull(shadowOf(one).getNextStartedActivity());
     }
 
-    // E5 step 2 and 3 rules: empty phone, no cached driver, four elements that don't match, a bad phone, a wrong code
+    // E5 step 2 and 3 rules: empty phone, no cached driver, four elements that don't match, a bad phone, offline, a wrong code
     @Test
     public void stepTwoAndThreeChecks() {
         String p = driver(9);
@@ -223,6 +223,13 @@ public class WalletTest extends AppTestBase {
         two.findViewById(R.id.btn_do_next).performClick();
         waitToast("四要素校验未通过");
         assertNull(shadowOf(two).getNextStartedActivity());
+        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
+        try {
+            two.findViewById(R.id.btn_do_next).performClick();
+            waitToast("Failed to connect to /127.0.0.1:1");
+        } finally {
+            System.setProperty("cunniao.server", server.baseUrl());
+        }
         synchronized (server) {
             server.accounts.drivers.get(p).addProperty("driverName", "张师傅");
         }

@@ -63,6 +63,7 @@ public class BankStepTwoModelImp implements IBankStepTwoModel {
             @Override
             public void onError(Call call, Exception e, int id) {
                 Log.d("Aliton",String.valueOf(e.getMessage()));
+                mView.fail(e.getMessage());
             }
 
             @Override
@@ -100,6 +101,7 @@ public class BankStepTwoModelImp implements IBankStepTwoModel {
                                 }
                             } catch (JSONException e) {
                                 e.printStackTrace();
+                                mView.fail(e.getMessage());
                             }
                         }
                     });

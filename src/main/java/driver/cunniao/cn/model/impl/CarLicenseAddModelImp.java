@@ -121,6 +121,7 @@ public class CarLicenseAddModelImp implements ICarLicenseAddModel,TakePhoto.Take
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.requestFail(e.getMessage());
                         }
                     }
                 });

@@ -117,6 +117,7 @@ public class CarLicenseVertifyModelImp implements ICarLicenseVertifyModel,TakePh
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            mView.requestFail(e.getMessage());
                         }
                     }
                 });

@@ -129,6 +129,7 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mView.requestFail(e.getMessage());
                                     }
                                 }
                             });
@@ -176,6 +177,7 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
             @Override
             public void onError(Call call, Exception e,int id) {
                 Log.d("AppDebug",String.valueOf(e.getMessage()));
+                mView.requestFail("\u7f51\u7edc\u9519\u8bef");
             }
 
             @Override
@@ -222,6 +224,7 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mView.requestFail(e.getMessage());
                                     }
 
                                 }

@@ -80,6 +80,7 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel,TakePhoto.
             @Override
             public void onError(Call call, Exception e,int id) {
                 Log.d("AppDebug",String.valueOf(e.getMessage()));
+                mView.requestFail(e.getMessage());
             }
 
             @Override
@@ -126,6 +127,7 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel,TakePhoto.
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        mView.requestFail(e.getMessage());
                                     }
 
                                 }
