@@ -22,6 +22,7 @@ import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
 import com.hdgq.locationlib.LocationOpenApi;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -29,11 +30,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.lang.reflect.Field;
+import java.net.InetSocketAddress;
 import java.nio.file.Files;
 import java.util.LinkedHashMap;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import driver.cunniao.cn.AppTestBase;
@@ -43,6 +47,8 @@ import driver.cunniao.cn.activity.NewXieYiActivity;
 import driver.cunniao.cn.entity.dto.DriverInfo;
 import driver.cunniao.cn.fragment.PersonalFragment;
 import driver.cunniao.cn.utils.updateSoft.UpdateSoftUtil;
+import server.Reply;
+import server.Route;
 
 /** The home screen: profile tab, update check, expired-document prompts, unread dot, contracts, start-up requests. */
 public class HomeTest extends AppTestBase {
@@ -162,7 +168,7 @@ public class HomeTest extends AppTestBase {
         assertTrue(a.isFinishing());
     }
 
-    // A13 rules: the same version shows no dialog; 以后再说 closes it without downloading
+    // A13 rules: the same version shows no dialog; 以后再说 closes it without downloading; a forced update offers no 以后再说
     @Test
     public void updateOnlyForOtherVersionAndLater() {
         MainOrderActivity a = home("13900070107");
@@ -175,6 +181,44 @@ public class HomeTest extends AppTestBase {
         click(d, "以后再说");
         assertFalse(d.isShowing());
         assertFalse(b.isFinishing());
+        synchronized (server) {
+            server.accounts.app.addProperty("isConstraint", "1");
+        }
+        try {
+            withVersion("9.9", () -> Robolectric.buildActivity(MainOrderActivity.class).setup().get());
+        } finally {
+            synchronized (server) {
+                server.accounts.app.addProperty("isConstraint", "0");
+            }
+        }
+        assertNull(find(dialog("立即更新").getWindow().getDecorView(), "以后再说"));
+    }
+
+    // A13 rule: a download the server refuses (404) says 下载出错 and closes the home
+    @Test
+    public void updateDownloadRefusedShowsError() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        HttpServer gone = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        gone.createContext("/", ex -> {
+            ex.sendResponseHeaders(404, -1);
+            ex.close();
+        });
+        gone.start();
+        Route check = ReflectionHelpers.<Map<String, Route>>getField(server, "routes").get("cms/caravan/synAppVersions");
+        server.on("cms/caravan/synAppVersions", r -> {
+            JsonObject data = server.accounts.app.deepCopy();
+            data.addProperty("appUrl", "http://127.0.0.1:" + gone.getAddress().getPort() + "/" + data.get("apk").getAsString());
+            return Reply.ok(data);
+        });
+        try {
+            MainOrderActivity a = withVersion("9.9", () -> home("13900070114"));
+            click(dialog("立即更新"), "立即更新");
+            waitToast("下载出错");
+            assertTrue(a.isFinishing());
+        } finally {
+            server.on("cms/caravan/synAppVersions", check);
+            gone.stop(0);
+        }
     }
 
     // B3: an expired driving licence prompts, and 去修改 opens the driver verification in edit mode

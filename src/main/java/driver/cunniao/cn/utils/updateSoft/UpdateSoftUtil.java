@@ -98,6 +98,9 @@ public enum UpdateSoftUtil {
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         ToastUtils.tMessage("服务器异常  ");
+                        if (mListener != null) {
+                            mListener.completeUpDate();
+                        }
                     }
 
                     @Override
@@ -222,6 +225,8 @@ public enum UpdateSoftUtil {
                 }
                 int code = con.getResponseCode();
                 if (code != 200) {
+                    con.disconnect();
+                    mHandler.sendEmptyMessage(DOWNLOAD_ERROR);
                     return;
                 }
                 is = con.getInputStream();
@@ -292,6 +297,9 @@ public enum UpdateSoftUtil {
         mPbProgress = (ProgressBar) view.findViewById(R.id.progressbar);
         TextView tvCancel = (TextView) view.findViewById(R.id.tv_dialog_cancel);
         Button btnConfirm = (Button) view.findViewById(R.id.btn_dialog_confirm);
+        if (isConstraint == 1) {
+            tvCancel.setVisibility(View.GONE);
+        }
 
         tvCancel.setOnClickListener(new View.OnClickListener() {
             @Override
