@@ -78,7 +78,7 @@ public class CombineModelImp implements ICombineModel,TakePhoto.TakeResultListen
                         Log.d("DriverNet",response.getMsg());
                         if (response.getCode()==200){
                            CombineBillDto dto =  response.getData();
-                           if (dto==null ||dto.getWaybills()==null|| dto.getWaybills().size()<0){
+                           if (dto==null ||dto.getWaybills()==null|| dto.getWaybills().size()<=0){
                                mView.operaFail(401,"暂无数据");
                            }else {
                                mView.getOrderListSuccess(response.getData().getWaybills(),dto.getBatchWaybillStatus());

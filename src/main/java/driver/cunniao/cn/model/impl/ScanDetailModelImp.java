@@ -141,6 +141,8 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
                                 }else {
                                     mView.requestFail(simpleResponse.getMsg());
                                 }
+                            }else{
+                                mView.requestFail(simpleResponse.getMsg());
                             }
                         }
                     }
