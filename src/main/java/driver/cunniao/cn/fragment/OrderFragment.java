@@ -118,6 +118,9 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
 
     private OnPermissionsClickListener mListener;
 
+    public OrderFragment() {
+    }
+
     public OrderFragment(OnPermissionsClickListener listener) {
         mListener = listener;
     }
@@ -307,6 +310,9 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
         final WaybillDto waybillDto = mCaravanWaybillDto.getBillList().get(0);
         if (mCaravanWaybillDto.getIsUnloadingWeight() == null) {
             mCaravanWaybillDto.setIsUnloadingWeight("1");
+        }
+        if (mCaravanWaybillDto.getIsLoadingWeight() == null) {
+            mCaravanWaybillDto.setIsLoadingWeight("1");
         }
         if (Integer.parseInt(mCaravanWaybillDto.getBatchWaybillStatus()) == 0 && StringUtil.isBlank(mCaravanWaybillDto.getEvaluateCustomerState())) {
             //售后评价
@@ -519,6 +525,7 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
                 boolean isFresh = mSrlOrder.autoRefresh();
                 if (!isFresh) {
                     hideProDialogHint();
+                    mStep = lastPosition + 1;
                     mCtlTitle.setCurrentTab(lastPosition);
                     Log.d("zheli", "isFresh=" + isFresh);
                 } else {
@@ -588,6 +595,7 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
         if (code != 401) {
             if (mIsLoadMore) {
                 mMainOrderAdapter.loadMoreFail();
+                mPage--;
                 mIsLoadMore = false;
             }
             showToast(errorMsg);

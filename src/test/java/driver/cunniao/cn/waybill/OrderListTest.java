@@ -354,4 +354,31 @@ public class OrderListTest extends WaybillBase {
         assertEquals(1, data().size());
         assertEquals("1", server.freight.waybills.batches.get(batch(plain)).get("deletedByDriver").getAsString());
     }
+
+    @Test
+    public void departsWeightBilledOrderWithoutLoadingWeightFlag() {
+        driver("13900081011");
+        String no = take(STEEL);
+        get(server.baseUrl() + "contract/" + batch(no) + "?sign=1");
+        synchronized (server) {
+            server.freight.waybills.batches.get(batch(no)).remove("isLoadingWeight");
+        }
+        locationGranted();
+        openHome();
+        card(1, 0).findViewById(R.id.btn_confirm).performClick();
+        assertEquals("上传发货单", ((TextView) dialogView(R.id.tv_upload_title)).getText().toString());
+        assertEquals(View.GONE, ((View) inDialog(R.id.ll_weight)).getVisibility());
+    }
+
+    @Test
+    public void listComesBackWhenTheSystemRecreatesTheHome() {
+        driver("13900081012");
+        take(PLAIN);
+        org.robolectric.android.controller.ActivityController<MainOrderActivity> c = Robolectric.buildActivity(MainOrderActivity.class).setup();
+        waitUntil(() -> true);
+        c.recreate();
+        home = c.get();
+        list = home.findViewById(R.id.rv_order);
+        assertEquals("确认装车", text(card(1, 0), R.id.btn_confirm));
+    }
 }
