@@ -47,13 +47,14 @@ public class MainOrderAdapter extends BaseMultiItemQuickAdapter<CaravanWaybillDt
              ivPay = baseViewHolder.itemView.findViewById(R.id.iv_pay);
 
             if (info.getBillList() != null) {
-
+                String payResult = null; //整批支付状态：各票相同取其值，不同即部分支付
                 for (WaybillDto wbInfo : info.getBillList()) {
                     if (wbInfo.getPayResult() != null) {
-                    if (wbInfo.getPayResult().equals("未支付")) {
+                    payResult = payResult == null || payResult.equals(wbInfo.getPayResult()) ? wbInfo.getPayResult() : "部分支付";
+                    if (payResult.equals("未支付")) {
                         Glide.with(mContext).load(mContext.getResources().getDrawable(R.drawable.no_pay)).into(ivPay);
 
-                    } else if (wbInfo.getPayResult().equals("部分支付")) {
+                    } else if (payResult.equals("部分支付")) {
                         Glide.with(mContext).load(mContext.getResources().getDrawable(R.drawable.bufen_pay)).into(ivPay);
 
                     }else {
@@ -136,7 +137,7 @@ public class MainOrderAdapter extends BaseMultiItemQuickAdapter<CaravanWaybillDt
                             ivZf.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public void onClick(View view) {
-                                    showTip(info.getBillList().get(0).getReason());
+                                    showTip(wbInfo.getReason());
                                 }
                             });
                         } else {

@@ -356,6 +356,28 @@ public class OrderListTest extends WaybillBase {
     }
 
     @Test
+    public void batchOfTwoShowsEachVoidReasonAndPartPayment() {
+        driver("13900081010");
+        String first = take(PLAIN), second = take(PARTS);
+        synchronized (server) {   // the shipper puts the second waybill in the first one's batch, pays it and voids each with its reason
+            server.freight.waybills.batches.remove(batch(second));
+            waybill(second).addProperty("batchNumber", batch(first));
+            server.freight.waybills.batches.get(batch(first)).getAsJsonArray("billList").add(waybill(second));
+            waybill(second).addProperty("payResult", "已支付");
+            waybill(first).addProperty("isDeleted", "1");
+            waybill(first).addProperty("reason", "货主取消发货");
+            waybill(second).addProperty("isDeleted", "1");
+            waybill(second).addProperty("reason", "重复下单");
+        }
+        openHome();
+        View batch = card(1, 0);
+        waitUntil(() -> ((android.widget.ImageView) batch.findViewById(R.id.iv_pay)).getDrawable() != null);
+        assertEquals(R.drawable.bufen_pay, shadowOf(((android.widget.ImageView) batch.findViewById(R.id.iv_pay)).getDrawable()).getCreatedFromResId());
+        ((ViewGroup) batch.findViewById(R.id.ll_content)).getChildAt(1).findViewById(R.id.iv_zf).performClick();
+        assertEquals("重复下单", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
+    }
+
+    @Test
     public void departsWeightBilledOrderWithoutLoadingWeightFlag() {
         driver("13900081011");
         String no = take(STEEL);
