@@ -58,6 +58,8 @@ public class MyCarDelAdapter extends RecyclerView.Adapter<MyCarDelAdapter.ItemCl
             holder.tv_car_num.setText(info.getCarNumber());
         }
 
+        holder.iv_bh.setVisibility(View.GONE);
+        holder.ll_yy.setVisibility(View.GONE);
         if (info.getVerifyStatus() != null) {
             if (info.getVerifyStatus().equals("3") && mDel != 1) {
 
@@ -108,7 +110,8 @@ public class MyCarDelAdapter extends RecyclerView.Adapter<MyCarDelAdapter.ItemCl
 
         if (mDel == 1) {
             holder.cb_service.setVisibility(View.VISIBLE);
-            info.setCarLength("false");
+            info.setCarLength("true".equals(info.getCarLength()) ? "true" : "false");
+            holder.cb_service.setChecked("true".equals(info.getCarLength()));
         } else {
             holder.cb_service.setVisibility(View.GONE);
             info.setCarLength("false");

@@ -191,4 +191,34 @@ public class CarArrangeTest extends VertifyBase {
         }
         assertFalse(mine(phone).isEmpty());
     }
+
+    @Test
+    public void longListKeepsBadgesAndTicksWhenScrolled() {
+        String phone = loggedIn("13911110306", true);
+        for (int i = 10; i < 30; i++) car(phone, "苏A113" + i, "1");
+        server.freight.reviewCar("苏A11329", false, "行驶证照片不清晰");
+        CarArrangeActivity a = start(CarArrangeActivity.class, null);
+        RecyclerView rv = a.findViewById(R.id.rv_car);
+        waitUntil(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() == 20 && rv.getChildCount() > 0);
+        assertEquals("苏A11329", row(rv, 0, R.id.tv_car_num));
+        assertEquals(View.VISIBLE, rv.getChildAt(0).findViewById(R.id.iv_bh).getVisibility());
+        rv.scrollBy(0, 3000);
+        waitUntil(() -> true);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            assertEquals(View.GONE, rv.getChildAt(i).findViewById(R.id.iv_bh).getVisibility());
+            assertEquals(View.GONE, rv.getChildAt(i).findViewById(R.id.ll_yy).getVisibility());
+        }
+        rv.scrollBy(0, -6000);
+        a.findViewById(R.id.title_iv_del).performClick();
+        waitUntil(() -> true);
+        rv.getChildAt(0).findViewById(R.id.cb_service).performClick();
+        rv.scrollBy(0, 3000);
+        waitUntil(() -> true);
+        rv.scrollBy(0, -6000);
+        waitUntil(() -> true);
+        a.findViewById(R.id.tv_yes).performClick();
+        waitToast("删除成功");
+        assertFalse(mine(phone).containsKey("苏A11329"));
+        assertEquals(19, mine(phone).size());
+    }
 }
