@@ -27,7 +27,7 @@ public  class OrderItemAdapter extends BaseQuickAdapter<BillGoodsInfo, BaseViewH
         helper.setText(R.id.tv_goods_name, StringUtil.formatString(item.getGoodsName()))
                 .setText(R.id.tv_goods_num, StringUtil.formatNum(item.getGoodsNum()) + "(件)")
                 .setText(R.id.tv_goods_weight, StringUtil.kgToTon(item.getGoodsWeight()) + "(吨)")
-                .setText(R.id.tv_goods_volume, StringUtil.formatStringTo0( String.format("%.2f",Double.parseDouble(item.getGoodsVolume())).toString()) + "(方)");
+                .setText(R.id.tv_goods_volume, StringUtil.formatStringTo0( String.format("%.2f",StringUtil.formatStringToDouble(item.getGoodsVolume())).toString()) + "(方)");
 
         // 运费计算规则 对应 重量显示
         final LinearLayout weightContent=(LinearLayout)helper.getView(R.id.ll_weight_content);

@@ -137,4 +137,14 @@ public class OrderDetailTest extends WaybillBase {
         waitUntil(() -> list.getAdapter().getItemCount() == 2);
         assertEquals("", text(row(list, 1), R.id.tv_title));
     }
+
+    @Test
+    public void goodsWithoutVolume() throws Exception {
+        JsonObject w = accept("13900030006", "XL20003");
+        synchronized (server) {
+            w.getAsJsonArray("goodsObj").get(0).getAsJsonObject().addProperty("goodsVolume", "");
+        }
+        OrderDetailActivity a = detail(w);
+        assertEquals("0.00(方)", text(item(a.findViewById(R.id.rv_goods), 0), R.id.tv_goods_volume));
+    }
 }
