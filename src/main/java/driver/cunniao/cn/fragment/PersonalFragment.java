@@ -75,7 +75,7 @@ public class PersonalFragment extends BaseFragment implements IPersionView {
         break;
       //司机入职
       case R.id.rl_sign:
-        if (!"1".equals(mDriverinfo.getVerifyStatus())) {
+        if (mDriverinfo == null || !"1".equals(mDriverinfo.getVerifyStatus())) {
           VertifyStatusDialog.getInstance()
               .showDialog(getActivity(), mDriverinfo);
         } else {
@@ -84,7 +84,7 @@ public class PersonalFragment extends BaseFragment implements IPersionView {
         break;
       //我的车辆
       case R.id.rl_my_car:
-        if (!"1".equals(mDriverinfo.getVerifyStatus())) {
+        if (mDriverinfo == null || !"1".equals(mDriverinfo.getVerifyStatus())) {
           VertifyStatusDialog.getInstance()
               .showDialog(getActivity(), mDriverinfo);
         } else {
@@ -102,7 +102,7 @@ public class PersonalFragment extends BaseFragment implements IPersionView {
         break;
       //司机二维码
       case R.id.rl_my_qrcode:
-        if (!"1".equals(mDriverinfo.getVerifyStatus())) {
+        if (mDriverinfo == null || !"1".equals(mDriverinfo.getVerifyStatus())) {
           VertifyStatusDialog.getInstance()
               .showDialog(getActivity(), mDriverinfo);
         } else {
@@ -113,7 +113,7 @@ public class PersonalFragment extends BaseFragment implements IPersionView {
         break;
       //我的钱包
       case R.id.rl_my_wallet:
-        if (!"1".equals(mDriverinfo.getVerifyStatus())) {
+        if (mDriverinfo == null || !"1".equals(mDriverinfo.getVerifyStatus())) {
           VertifyStatusDialog.getInstance()
               .showDialog(getActivity(), mDriverinfo);
         } else {

@@ -312,6 +312,15 @@ public class HomeTest extends AppTestBase {
         }
     }
 
+    // A12 rules: a gated row tapped before the driver's details have come shows the status dialog
+    @Test
+    public void gatedRowBeforeDriverDetails() {
+        synchronized (server) {   // the server answers nothing until the tap is made
+            personal(home("13900070114")).findViewById(R.id.rl_my_car).performClick();
+        }
+        dialog("您还未认证");
+    }
+
     // ---- helpers ----
 
     /** A verified driver with a signed contract and the bank notice read, these fields changed, logged in; the home started. */
