@@ -3,6 +3,7 @@ package driver.cunniao.cn.zxing;
 import android.Manifest;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
 import android.view.SurfaceView;
 
 import com.google.zxing.BinaryBitmap;
@@ -25,11 +26,13 @@ import io.reactivex.functions.Consumer;
 /**
  * 扫一扫：从相机预览帧里识别二维码。线路码进入线路详情接单，其它（客户码）进入该客户的线路列表
  */
-public class CaptureActivity extends BaseActivity implements IScanView, Camera.PreviewCallback {
+public class CaptureActivity extends BaseActivity implements IScanView, Camera.PreviewCallback, SurfaceHolder.Callback {
 
     private Camera mCamera;
     private String mScanId;
     private IScanModel mModel;
+    private boolean mGranted;
+    private SurfaceHolder mHolder; //预览面建好后才有，相机等它
 
     @Override
     protected int getLayoutID() {
@@ -45,6 +48,7 @@ public class CaptureActivity extends BaseActivity implements IScanView, Camera.P
     protected void init() {
         setCentreTitle("扫一扫");
         mModel = new ScanModelImp(this);
+        ((SurfaceView) findViewById(R.id.sv_preview)).getHolder().addCallback(this);
     }
 
     @Override
@@ -54,6 +58,7 @@ public class CaptureActivity extends BaseActivity implements IScanView, Camera.P
             @Override
             public void accept(Boolean granted) {
                 if (granted) {
+                    mGranted = true;
                     openCamera();
                 } else {
                     showToast("使用该功能,必须赋予该权限");
@@ -64,18 +69,35 @@ public class CaptureActivity extends BaseActivity implements IScanView, Camera.P
     }
 
     private void openCamera() {
-        if (mCamera != null || mScanId != null) {
+        if (mCamera != null || mScanId != null || mHolder == null) {
             return;
         }
         try {
             mCamera = Camera.open();
-            mCamera.setPreviewDisplay(((SurfaceView) findViewById(R.id.sv_preview)).getHolder());
+            mCamera.setPreviewDisplay(mHolder);
             mCamera.setPreviewCallback(this);
             mCamera.startPreview();
         } catch (Exception e) {
             showToast("相机打开失败");
             finish();
         }
+    }
+
+    @Override
+    public void surfaceCreated(SurfaceHolder holder) {
+        mHolder = holder;
+        if (mGranted) {
+            openCamera();
+        }
+    }
+
+    @Override
+    public void surfaceChanged(SurfaceHolder holder, int format, int width, int height) {
+    }
+
+    @Override
+    public void surfaceDestroyed(SurfaceHolder holder) {
+        mHolder = null;
     }
 
     private void closeCamera() {

@@ -15,6 +15,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.hardware.Camera;
 import android.os.Bundle;
+import android.view.SurfaceHolder;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -36,7 +37,9 @@ import com.google.zxing.qrcode.QRCodeWriter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSurfaceView;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -70,6 +73,7 @@ public class ScanTest extends AppTestBase {
         main.getWindow().getDecorView().findViewsWithText(scan, "扫码", View.FIND_VIEWS_WITH_TEXT);
         scan.get(0).performClick();
         CaptureActivity capture = startNext(main, CaptureActivity.class);
+        assertNull(ReflectionHelpers.getField(capture, "mCamera"));   // the camera waits for the preview surface
         Intent next = feedFrame(capture, "XL20001");
         assertEquals(ScanDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("XL20001", next.getStringExtra("scanid"));
@@ -337,8 +341,11 @@ public class ScanTest extends AppTestBase {
     }
 
     private static Intent feedFrame(CaptureActivity capture, String code) throws Exception {
+        ShadowSurfaceView.FakeSurfaceHolder surface = ((ShadowSurfaceView) Shadow.extract(capture.findViewById(R.id.sv_preview))).getFakeSurfaceHolder();
+        for (SurfaceHolder.Callback c : new ArrayList<>(surface.getCallbacks())) c.surfaceCreated(surface);   // the screen shows: its preview surface is there
         waitUntil(() -> ReflectionHelpers.getField(capture, "mCamera") != null);
         Camera camera = ReflectionHelpers.getField(capture, "mCamera");
+        assertEquals(surface, shadowOf(camera).getPreviewDisplay());
         Camera.Size size = camera.getParameters().getPreviewSize();
         int w = size.width, h = size.height, q = Math.min(w, h) - 40;
         byte[] yuv = new byte[w * h * 3 / 2];
