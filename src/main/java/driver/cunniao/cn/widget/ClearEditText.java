@@ -26,7 +26,7 @@ public class ClearEditText extends EditText {
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent event) {
-        if( rightDeleteIcon != null&&event.getAction()==MotionEvent.ACTION_DOWN){
+        if( getCompoundDrawables()[2] != null&&event.getAction()==MotionEvent.ACTION_DOWN){
             float mX = event.getX();
             float f=this.getWidth()-80;
             L.e("f1="+mX+",f2="+f);  //得到自身宽度，减掉右边图标加上padding的宽度80
@@ -45,7 +45,7 @@ public class ClearEditText extends EditText {
         } else {
             this.setCompoundDrawables(null, null, rightDeleteIcon, null);
         }
-        return true;
+        return super.onPreDraw();
     }
 
 

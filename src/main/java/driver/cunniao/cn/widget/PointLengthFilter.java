@@ -33,7 +33,7 @@ public class PointLengthFilter implements InputFilter
             if(splitArray!=null&&splitArray.length>1) {
                 if(dend>dValue.indexOf(".")) {
                     String dotValue = splitArray[1];
-                    int diff = (dotValue.length() + 1)-mPointLength;
+                    int diff = (dotValue.length() + end - start)-mPointLength;
                     if (diff > 0) {
                         return "";
                     }

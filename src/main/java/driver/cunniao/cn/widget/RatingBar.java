@@ -27,6 +27,7 @@ public class RatingBar extends LinearLayout {
     public RatingBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(HORIZONTAL);
+        setClickable(attrs == null || attrs.getAttributeBooleanValue("http://schemas.android.com/apk/res/android", "clickable", true));
         int size = (int) (36 * getResources().getDisplayMetrics().density);
         for (int i = 0; i < STAR_COUNT; i++) {
             ImageView star = new ImageView(context);
