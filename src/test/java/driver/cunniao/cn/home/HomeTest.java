@@ -316,7 +316,7 @@ public class HomeTest extends AppTestBase {
     @Test
     public void gatedRowBeforeDriverDetails() {
         synchronized (server) {   // the server answers nothing until the tap is made
-            personal(home("13900070114")).findViewById(R.id.rl_my_car).performClick();
+            personal(home("13900070115")).findViewById(R.id.rl_my_car).performClick();
         }
         dialog("您还未认证");
     }

@@ -194,7 +194,7 @@ public class CarArrangeTest extends VertifyBase {
 
     @Test
     public void longListKeepsBadgesAndTicksWhenScrolled() {
-        String phone = loggedIn("13911110306", true);
+        String phone = loggedIn("13911110307", true);
         for (int i = 10; i < 30; i++) car(phone, "苏A113" + i, "1");
         server.freight.reviewCar("苏A11329", false, "行驶证照片不清晰");
         CarArrangeActivity a = start(CarArrangeActivity.class, null);

@@ -167,7 +167,7 @@ public class DriverVertifyTest extends VertifyBase {
     /** Opened without the driver's extras, a licence date field still opens the date picker and takes its date. */
     @Test
     public void licenceDateWithoutExtras() {
-        loggedIn("13911110106", false);
+        loggedIn("13911110108", false);
         DriverVertifyActivity a = start(DriverVertifyActivity.class, null);
         a.findViewById(R.id.tv_driver_licence_start).performClick();
         Dialog d = ShadowDialog.getLatestDialog();
