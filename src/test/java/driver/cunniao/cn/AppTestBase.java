@@ -116,6 +116,22 @@ public abstract class AppTestBase {
         }
     }
 
+    public interface Steps {
+        void run() throws Exception;
+    }
+
+    /** Runs the steps with the app pointed at a closed port of this machine, as when the network is down; then points it back. */
+    public static void offline(Steps steps) {
+        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
+        try {
+            steps.run();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        } finally {
+            System.setProperty("cunniao.server", server.baseUrl());
+        }
+    }
+
     public static <A extends Activity> A start(Class<A> clazz, Bundle extras) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), clazz);
         if (extras != null) {

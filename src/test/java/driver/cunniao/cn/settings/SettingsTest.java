@@ -88,14 +88,11 @@ public class SettingsTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.rv_msg);
         BaseQuickAdapter<?, ?> msgs = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> msgs.getData().size() == 10);
-        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
-        try {
+        offline(() -> {
             list.scrollToPosition(10);
             row(list, 10);
             waitToast("网络请求失败");
-        } finally {
-            System.setProperty("cunniao.server", server.baseUrl());
-        }
+        });
         row(list, 10).performClick();
         waitUntil(() -> row(list, 10) != null && msgs.getData().size() == 11);
         assertEquals("消息1", text(row(list, 10), R.id.tv_msg_title));

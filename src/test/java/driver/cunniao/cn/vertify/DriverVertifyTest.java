@@ -123,13 +123,10 @@ public class DriverVertifyTest extends VertifyBase {
         readings(idNo, "2099-01-01");
         cards(a, idNo);
         a.findViewById(R.id.ll_agree_comment).performClick();
-        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
-        try {
+        offline(() -> {
             tap(a, R.id.btn_do_next);
             waitToast("网络错误");
-        } finally {
-            System.setProperty("cunniao.server", server.baseUrl());
-        }
+        });
         assertEquals("0", driver(phone, "verifyStatus"));
     }
 
@@ -193,13 +190,10 @@ public class DriverVertifyTest extends VertifyBase {
         type(a, R.id.et_driver_phone, phone);
         tap(a, R.id.btn_do_next);
         waitToast("身份核验失败");
-        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
-        try {
+        offline(() -> {
             tap(a, R.id.btn_do_next);
             waitToast("Failed to connect to /127.0.0.1:1");
-        } finally {
-            System.setProperty("cunniao.server", server.baseUrl());
-        }
+        });
     }
 
     /** On the hand-held ID screen a photo upload that fails on the network leaves the screen usable: no loading dialog stays. */
@@ -210,13 +204,10 @@ public class DriverVertifyTest extends VertifyBase {
         extras.putSerializable("ready_upload_driver", new RequestAddDriver());
         DriverIdConfirmActivity a = start(DriverIdConfirmActivity.class, extras);
         int toasts = ShadowToast.shownToastCount();
-        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
-        try {
+        offline(() -> {
             photo(a, R.id.rv_sfzzm);
             waitUntil(() -> ShadowToast.shownToastCount() > toasts);
-        } finally {
-            System.setProperty("cunniao.server", server.baseUrl());
-        }
+        });
         assertNull(a.findViewById(R.id.iv_sfzzm).getTag());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }

@@ -116,13 +116,10 @@ public class WalletTest extends AppTestBase {
         RecyclerView list = a.findViewById(R.id.rv_my_bill);
         BaseQuickAdapter<?, ?> bills = (BaseQuickAdapter<?, ?>) list.getAdapter();
         waitUntil(() -> bills.getData().size() == 10);
-        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
-        try {
+        offline(() -> {
             scrollToEnd(list);
             waitToast("网络请求失败");
-        } finally {
-            System.setProperty("cunniao.server", server.baseUrl());
-        }
+        });
         row(list, 10).performClick();
         waitUntil(() -> row(list, 10) != null && bills.getData().size() == 11);
     }
@@ -223,13 +220,10 @@ public class WalletTest extends AppTestBase {
         two.findViewById(R.id.btn_do_next).performClick();
         waitToast("四要素校验未通过");
         assertNull(shadowOf(two).getNextStartedActivity());
-        System.setProperty("cunniao.server", "http://127.0.0.1:1/");
-        try {
+        offline(() -> {
             two.findViewById(R.id.btn_do_next).performClick();
             waitToast("Failed to connect to /127.0.0.1:1");
-        } finally {
-            System.setProperty("cunniao.server", server.baseUrl());
-        }
+        });
         synchronized (server) {
             server.accounts.drivers.get(p).addProperty("driverName", "张师傅");
         }
