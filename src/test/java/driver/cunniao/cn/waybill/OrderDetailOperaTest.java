@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
+import com.hdgq.locationlib.LocationOpenApi;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -97,7 +98,7 @@ public class OrderDetailOperaTest extends WaybillBase {
         assertTrue(s(w, "loadPic").startsWith(server.baseUrl()));
         assertEquals(31000, Double.parseDouble(s(w, "loadingWeight")), 1e-9);
         String no = s(w, "waybillNumber");
-        waitUntil(() -> com.hdgq.locationlib.LocationOpenApi.getRunning().stream().anyMatch(i -> no.equals(i.getShippingNoteNumber())));
+        waitUntil(() -> LocationOpenApi.getRunning().stream().anyMatch(i -> no.equals(i.getShippingNoteNumber())));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package driver.cunniao.cn.waybill;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -16,6 +17,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -28,6 +30,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -158,7 +161,7 @@ public class OrderListTest extends WaybillBase {
         assertEquals(batch(no), detail.getStringExtra("batchNumber"));
         assertEquals(PLAIN, detail.getStringExtra("lineId"));
         assertEquals("2", APP.getSharedPreferences("editLocation", 0).getString("isNo", ""));
-        org.junit.Assert.assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        assertArrayEquals(new String[]{Manifest.permission.ACCESS_BACKGROUND_LOCATION}, shadowOf(home).getLastRequestedPermission().requestedPermissions);
         waitUntil(() -> DataManager.getInstance().getmLocationInfo() != null);
         assertEquals(32.05, DataManager.getInstance().getmLocationInfo().getLatitude(), 1e-6);
     }
@@ -371,8 +374,8 @@ public class OrderListTest extends WaybillBase {
         }
         openHome();
         View batch = card(1, 0);
-        waitUntil(() -> ((android.widget.ImageView) batch.findViewById(R.id.iv_pay)).getDrawable() != null);
-        assertEquals(R.drawable.bufen_pay, shadowOf(((android.widget.ImageView) batch.findViewById(R.id.iv_pay)).getDrawable()).getCreatedFromResId());
+        waitUntil(() -> ((ImageView) batch.findViewById(R.id.iv_pay)).getDrawable() != null);
+        assertEquals(R.drawable.bufen_pay, shadowOf(((ImageView) batch.findViewById(R.id.iv_pay)).getDrawable()).getCreatedFromResId());
         ((ViewGroup) batch.findViewById(R.id.ll_content)).getChildAt(1).findViewById(R.id.iv_zf).performClick();
         assertEquals("重复下单", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
     }
@@ -396,7 +399,7 @@ public class OrderListTest extends WaybillBase {
     public void listComesBackWhenTheSystemRecreatesTheHome() {
         driver("13900081012");
         take(PLAIN);
-        org.robolectric.android.controller.ActivityController<MainOrderActivity> c = Robolectric.buildActivity(MainOrderActivity.class).setup();
+        ActivityController<MainOrderActivity> c = Robolectric.buildActivity(MainOrderActivity.class).setup();
         waitUntil(() -> true);
         c.recreate();
         home = c.get();

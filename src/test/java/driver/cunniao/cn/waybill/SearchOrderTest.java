@@ -6,9 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.DatePicker;
+import android.widget.EditText;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -19,6 +21,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.Calendar;
 import java.util.List;
@@ -86,7 +89,7 @@ public class SearchOrderTest extends WaybillBase {
         row(list, 2, 1).findViewById(R.id.btn_confirm).performClick();
         assertEquals("是否确认到达", ((TextView) dialogView(R.id.tv_dg_content)).getText().toString());
         ((View) inDialog(R.id.btn_latter)).performClick();
-        assertFalse(((android.app.Dialog) org.robolectric.util.ReflectionHelpers.getField(search, "mLoadingDialog")).isShowing());
+        assertFalse(((Dialog) ReflectionHelpers.getField(search, "mLoadingDialog")).isShowing());
         row(list, 2, 1).performClick();
         Intent detail = started(search, "OrderDetailActivity");
         assertEquals(plain, detail.getStringExtra("billNumber"));
@@ -100,7 +103,7 @@ public class SearchOrderTest extends WaybillBase {
         range(0, 0);
         waitUntil(() -> data().size() == 1);
         row(list, 1, 0).findViewById(R.id.btn_confirm).performClick();
-        android.widget.EditText weight = dialogView(R.id.et_weight);
+        EditText weight = dialogView(R.id.et_weight);
         assertEquals("发货重量", ((TextView) inDialog(R.id.tv_weigt_text)).getText().toString());
         weight.setText(".");
         ((View) inDialog(R.id.btn_confirm)).performClick();

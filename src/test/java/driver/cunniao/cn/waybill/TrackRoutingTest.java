@@ -18,6 +18,7 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import driver.cunniao.cn.R;
@@ -44,7 +45,7 @@ public class TrackRoutingTest extends WaybillBase {
         a.findViewById(R.id.title_ll_track).performClick();
         Intent open = nextStarted(a);
         assertTrue(open.getBooleanExtra("bill_finish", false));
-        org.robolectric.android.controller.ActivityController<DeliverTrackActivity> track = Robolectric.buildActivity(DeliverTrackActivity.class, open).setup();
+        ActivityController<DeliverTrackActivity> track = Robolectric.buildActivity(DeliverTrackActivity.class, open).setup();
         DeliverTrackActivity t = track.get();
         AMap map = ((MapView) t.findViewById(R.id.map)).getMap();
         waitUntil(() -> map.getPolylines().size() == 1);
