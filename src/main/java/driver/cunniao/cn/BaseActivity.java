@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -79,7 +80,7 @@ public abstract class BaseActivity extends FragmentActivity {
         } else {
             setContentView(getLayoutID());
         }
-        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColorInt(0xffffffff)
+        ImmersionBar.with(this).fitsSystemWindows(true).statusBarColorInt(Color.WHITE)
                 .statusBarDarkFont(true, 0.2f).init();
         ButterKnife.bind(this);
         if (getClass().isAnnotationPresent(BindEventBus.class) && !EventBus.getDefault().isRegistered(this)) {

@@ -347,24 +347,24 @@ public class CarAddActivity extends BaseActivity implements ICarLicenseAddView {
     public void ocrPhotoSuccess(Object info, String picUrl) {
         isOcrVertify = true;
         hideProDialogHint();
-        OcrDrivePermitInfo info1 = (OcrDrivePermitInfo) info;
+        OcrDrivePermitInfo ocrInfo = (OcrDrivePermitInfo) info;
         Glide.with(mContext).load(picUrl).into(mIvXsz);
         mIvXsz.setTag(picUrl);
         mIvCastXsz.setVisibility(View.VISIBLE);
-        mEtCarNum.setText(info1.getInfo_Positive().getCarNumber());
-        mCarInfo.setCarNumber(info1.getInfo_Positive().getCarNumber());
-        mCarInfo.setVin(info1.getInfo_Positive().getVin());
-        mCarInfo.setCarOwner(info1.getInfo_Positive().getOwner());
-        mCarInfo.setRegisterDate(info1.getInfo_Positive().getRegister_date());
-        mCarInfo.setIssueDate(info1.getInfo_Positive().getIssue_date());
-        mCarInfo.setTotalWeight(info1.getInfo_negative().getCross_weight());
-        mCarInfo.setLoadWeight(info1.getInfo_negative().getLoad_weight());
-        mCarInfo.setUseProperty(info1.getInfo_Positive().getUse_Property());
-        mCarInfo.setInstitution(info1.getInfo_negative().getLicenceIssuingAuthority());
+        mEtCarNum.setText(ocrInfo.getInfo_Positive().getCarNumber());
+        mCarInfo.setCarNumber(ocrInfo.getInfo_Positive().getCarNumber());
+        mCarInfo.setVin(ocrInfo.getInfo_Positive().getVin());
+        mCarInfo.setCarOwner(ocrInfo.getInfo_Positive().getOwner());
+        mCarInfo.setRegisterDate(ocrInfo.getInfo_Positive().getRegister_date());
+        mCarInfo.setIssueDate(ocrInfo.getInfo_Positive().getIssue_date());
+        mCarInfo.setTotalWeight(ocrInfo.getInfo_negative().getCross_weight());
+        mCarInfo.setLoadWeight(ocrInfo.getInfo_negative().getLoad_weight());
+        mCarInfo.setUseProperty(ocrInfo.getInfo_Positive().getUse_Property());
+        mCarInfo.setInstitution(ocrInfo.getInfo_negative().getLicenceIssuingAuthority());
         mCarInfo.setDrivingLicenseImage(picUrl);
-        mCarInfo.setCarModel(info1.getInfo_Positive().getCarType());
-        mCarInfo.setEnergyType(info1.getInfo_negative().getEnergyLabel());
-        mCarInfo.setCarLength(info1.getInfo_negative().getOverall_dimension());
+        mCarInfo.setCarModel(ocrInfo.getInfo_Positive().getCarType());
+        mCarInfo.setEnergyType(ocrInfo.getInfo_negative().getEnergyLabel());
+        mCarInfo.setCarLength(ocrInfo.getInfo_negative().getOverall_dimension());
         mIsNeedOcr = true;
         if (!cCarNumber.equals(mEtCarNum.getText().toString())) {
             isNewPhoto = true;

@@ -1,5 +1,6 @@
 package driver.cunniao.cn.activity;
 
+import android.Manifest;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.InputFilter;
@@ -328,8 +329,8 @@ public class CarVertifyActivity extends BaseActivity implements View.OnClickList
 
 
     private void oppenCamera() {
-        mRxPermissions.request("android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE",
-                "android.permission.READ_EXTERNAL_STORAGE").subscribe(new Consumer<Boolean>() {
+        mRxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.READ_EXTERNAL_STORAGE).subscribe(new Consumer<Boolean>() {
             @Override
             public void accept(Boolean aBoolean) throws Exception {
                 if (aBoolean) {

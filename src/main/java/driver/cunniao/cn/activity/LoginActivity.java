@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.graphics.Paint;
 import android.os.Build;
 import android.os.Process;
+import android.text.InputType;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
@@ -343,15 +344,15 @@ public class LoginActivity extends BaseActivity implements ILoginView {
         boolean flag = true;
         if (mIvShowPwd.getTag() != null) {
             if ((boolean) mIvShowPwd.getTag()) {
-                mEtPwd.setInputType(0x81);
+                mEtPwd.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 mIvShowPwd.setImageResource(R.mipmap.icon_byj);
                 flag = false;
             } else {
-                mEtPwd.setInputType(0x90);
+                mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 mIvShowPwd.setImageResource(R.mipmap.icon_zyj);
             }
         } else {
-            mEtPwd.setInputType(0x90);
+            mEtPwd.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             mIvShowPwd.setImageResource(R.mipmap.icon_zyj);
         }
         mIvShowPwd.setTag(flag);

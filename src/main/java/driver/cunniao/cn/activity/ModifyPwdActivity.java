@@ -51,13 +51,12 @@ public class ModifyPwdActivity extends BaseActivity implements IModifyPwdView {
         String newPwd = mEtPwd.getText().toString();
         String originPwd = mEtOrginPwd.getText().toString();
         String confirmPwd = mEtConfirmPwd.getText().toString();
-        String confirmPwdText = mEtConfirmPwd.getText().toString();
         if(StringUtil.isBlank(originPwd)){
             showToast("请输入原密码");
             return;
         }
 
-        if(StringUtil.isBlank(newPwd) || StringUtil.isBlank(confirmPwdText)){
+        if(StringUtil.isBlank(newPwd) || StringUtil.isBlank(confirmPwd)){
             showToast("新密码不能为空");
             return;
         }

@@ -101,8 +101,8 @@ public class MyQRCodeActivity extends BaseActivity implements IMyQrView {
             @Override
             public void run() {
                 Bitmap bitmap = ImageUtil.convertViewToBitmap(mRlMyQr);
-                String saveImageToGallery = ImageUtil.saveImageToGallery(mContext, bitmap);
-                mHandler.obtainMessage(R.id.save_pic, saveImageToGallery).sendToTarget();
+                String path = ImageUtil.saveImageToGallery(mContext, bitmap);
+                mHandler.obtainMessage(R.id.save_pic, path).sendToTarget();
                 Looper.myLooper().quit();
             }
         });

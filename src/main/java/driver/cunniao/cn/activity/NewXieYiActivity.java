@@ -2,6 +2,7 @@ package driver.cunniao.cn.activity;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Build;
@@ -86,7 +87,7 @@ public class NewXieYiActivity extends BaseActivity implements IMainView {
 
         webSettings.setUseWideViewPort(true);
         webSettings.setLoadWithOverviewMode(true);
-        mWbDetails.setBackgroundColor(0xffffffff);
+        mWbDetails.setBackgroundColor(Color.WHITE);
 
         mWbDetails.setWebViewClient(new WebViewClient() {
 
@@ -102,15 +103,15 @@ public class NewXieYiActivity extends BaseActivity implements IMainView {
             }
 
             @Override
-            public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
-                super.onPageStarted(webView, s, bitmap);
+            public void onPageStarted(WebView webView, String url, Bitmap favicon) {
+                super.onPageStarted(webView, url, favicon);
                 Log.d("--TAG--", "onPageStarted: ");
             }
 
             @Override
-            public void onReceivedError(WebView webView, int i, String s, String s1) {
-                super.onReceivedError(webView, i, s, s1);
-                if (Build.VERSION.SDK_INT >= 23) {//android 6.0及以上
+            public void onReceivedError(WebView webView, int errorCode, String description, String failingUrl) {
+                super.onReceivedError(webView, errorCode, description, failingUrl);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {//android 6.0及以上
                 } else {//android 6.0以下
                     Log.d("--TAG--", "onReceivedError: ");
                 }

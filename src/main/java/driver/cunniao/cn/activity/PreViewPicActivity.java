@@ -1,6 +1,5 @@
 package driver.cunniao.cn.activity;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -145,7 +144,7 @@ public class PreViewPicActivity extends BaseActivity {
                     onBackPressed();
                 }
             });
-            Glide.with((Context) mContext).load(imgs.get(position)).into(photoView);
+            Glide.with(mContext).load(imgs.get(position)).into(photoView);
             container.addView(view,0);
             return view;
         }

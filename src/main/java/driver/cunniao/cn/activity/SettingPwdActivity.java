@@ -69,7 +69,6 @@ public class SettingPwdActivity extends BaseActivity implements IModifyPwdView {
 
     private void modifyPwd(){
         String pwd = mEtPwd.getText().toString();
-        String newPwd = mEtConfirmPwd.getText().toString();
         String confirm = mEtConfirmPwd.getText().toString();
 
         if (StringUtil.isBlank(pwd)||StringUtil.isBlank(confirm)){
@@ -77,13 +76,13 @@ public class SettingPwdActivity extends BaseActivity implements IModifyPwdView {
             return;
         }
 
-        if (!StringUtil.isPasswordFormat(pwd)||!StringUtil.isPasswordFormat(newPwd)){
+        if (!StringUtil.isPasswordFormat(pwd)||!StringUtil.isPasswordFormat(confirm)){
             showToast("密码格式不正确");
             return;
         }
 
         RequestModifyPwd mpwd = new RequestModifyPwd();
-        mpwd.setConfirmPassword(MD5Encode.encrypt(newPwd));
+        mpwd.setConfirmPassword(MD5Encode.encrypt(confirm));
         mpwd.setMobileNumber(mToken);
         mpwd.setPassword(MD5Encode.encrypt(pwd));
 
