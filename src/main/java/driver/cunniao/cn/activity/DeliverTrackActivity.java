@@ -99,21 +99,21 @@ public class DeliverTrackActivity extends BaseActivity implements IDriverTrackVi
                 return;
             }
             //设置第一个点的图标和位置信息
-            double a = relaInList.get(0).getLatitude();
-            double b = relaInList.get(0).getLongitude();
+            double startLat = relaInList.get(0).getLatitude();
+            double startLng = relaInList.get(0).getLongitude();
             mTvStartTime.setText(relaInList.get(0).getCreateTime());
             mTvEndTime.setText(relaInList.get(relaInList.size()-1).getCreateTime());
             MarkerOptions markerOptions1 = new MarkerOptions();
             markerOptions1.icon(BitmapDescriptorFactory.fromBitmap(BitmapFactory.decodeResource(getResources(), R.mipmap.icon_qd)));
             markerOptions1.setFlat(true);
-            markerOptions1.position(new com.amap.api.maps.model.LatLng(a, b));
+            markerOptions1.position(new com.amap.api.maps.model.LatLng(startLat, startLng));
             aMap.addMarker(markerOptions1);
 
             //设置轨迹线的数据
             List<com.amap.api.maps.model.LatLng> latLngList = new ArrayList<>();
-            com.amap.api.maps.model.LatLng latLng = new com.amap.api.maps.model.LatLng(a, b);
+            com.amap.api.maps.model.LatLng latLng = new com.amap.api.maps.model.LatLng(startLat, startLng);
             latLngList.add(latLng);
-            aMap.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps.model.LatLng(a, b)));
+            aMap.moveCamera(CameraUpdateFactory.changeLatLng(new com.amap.api.maps.model.LatLng(startLat, startLng)));
 
             // 绘制路径
             for (int i = 1; i < relaInList.size(); i++) {

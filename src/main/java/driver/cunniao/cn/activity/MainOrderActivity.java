@@ -231,7 +231,7 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
                     mLocationUtils = new LocationNetWorkUtils(getApplicationContext());
                     mLocationUtils.requestLocation(mHandler);
                     mOrderFragment.reSetOrder();
-                    if (Build.VERSION.SDK_INT > 28) {//后台定位权限须在前台定位权限之后申请
+                    if (Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {//后台定位权限须在前台定位权限之后申请
                         mRxPermissions.request(Manifest.permission.ACCESS_BACKGROUND_LOCATION).subscribe();
                     }
                 }
@@ -261,7 +261,7 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
         }
     }
 
-    public void showUpInfoDialog(String sfb, String checkType, String fp) {
+    public void showUpInfoDialog(String sfb, String checkType, String cardNumber) {
         new HowsoDialog.Builder(this)
                 .setDialogView(R.layout.dialog_info_old)
                 .setScreenWidthP(0.74f)
@@ -323,7 +323,7 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
                                             editor.putString("edit_car", "1");
                                             editor.putString("msg", sfb);
                                             editor.putString("type", checkType);
-                                            editor.putString("cardNumber", fp);
+                                            editor.putString("cardNumber", cardNumber);
                                             editor.commit();
 
                                             bundle.putString("editCarInfo", sfb);
@@ -725,13 +725,13 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
                         TextView tv_title = itemView.findViewById(R.id.tv_title);
                         tv_title.setText("中国光大银行资金登记簿注册须知");
 
-                        Button btnCancel = (Button) itemView.findViewById(R.id.btn_dialog_confirm);
+                        Button btnConfirm = (Button) itemView.findViewById(R.id.btn_dialog_confirm);
 
-                        mVerifyCountDownUtils = new VerifyCountDownBtnUtils(btnCancel, 10000L, 1000L);
+                        mVerifyCountDownUtils = new VerifyCountDownBtnUtils(btnConfirm, 10000L, 1000L);
 
                         initWeb("https://app.example/#/gdxz?phone=" + mToken + "&isApp=1");
                         //确认
-                        btnCancel.setOnClickListener(new View.OnClickListener() {
+                        btnConfirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mModel.updateGdRead(mToken);
@@ -761,12 +761,12 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
                         mLlError = (LinearLayout) itemView.findViewById(R.id.ll_error);
                         mWbDetails = (WebView) itemView.findViewById(R.id.wb_driver_status);
 
-                        Button btnCancel = (Button) itemView.findViewById(R.id.btn_dialog_confirm);
+                        Button btnConfirm = (Button) itemView.findViewById(R.id.btn_dialog_confirm);
 
                         initWeb("https://app.example/#/xieyi?phone=" + mToken + "&isApp=1");
 
                         //确认
-                        btnCancel.setOnClickListener(new View.OnClickListener() {
+                        btnConfirm.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
                                 mModel.signDriver(mToken);

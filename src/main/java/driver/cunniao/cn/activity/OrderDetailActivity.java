@@ -160,7 +160,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     private WallBillDetailInfo mWallBillDetailInfo;
     private String mBathBillNumber, mWaybillNumber;
     private IBillDetailModel mModel;
-    private IBillRecordModel mModel2;
+    private IBillRecordModel mRecordModel;
     private boolean mIsFinish;
     //for upload invoice pic
     private Button mBtnUploadInvoicePicConfirm;
@@ -218,7 +218,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             EventBus.getDefault().register(this);
         }
         mModel = new BillDetailModelImp(this, this);
-        mModel2 = new BillRecordModelImp(this);
+        mRecordModel = new BillRecordModelImp(this);
         mClipboard = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
         mBathBillNumber = getIntent().getExtras().getString("batchNumber");
         mWaybillNumber = getIntent().getExtras().getString("billNumber");
@@ -566,7 +566,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onResume() {
         super.onResume();
         mModel.getBillDetaillInfo(mWaybillNumber);
-        mModel2.getBillRecord(mWaybillNumber);
+        mRecordModel.getBillRecord(mWaybillNumber);
         if (dialog.isVisible()) {
             dialog.dismiss();
         }
@@ -729,7 +729,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshMsg(OperaEvent event) {
         mModel.getBillDetaillInfo(mWaybillNumber);
-        mModel2.getBillRecord(mWaybillNumber);
+        mRecordModel.getBillRecord(mWaybillNumber);
     }
 
     /**

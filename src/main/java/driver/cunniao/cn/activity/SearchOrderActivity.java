@@ -324,13 +324,13 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
                                 tvWeigText.setText("发货重量");
                                 etWeight.setText(StringUtil.kgToTon(waybill.getLoadingWeight()));
                             }
-                            int parseInt = Integer.parseInt(mCaravanWaybillDto.getBatchWaybillStatus());
-                            if (parseInt == 1 && mCaravanWaybillDto.getBillingRules() == 1 && mCaravanWaybillDto.getSettleWeightBasis() == 1 && mCaravanWaybillDto.getIsLoadingWeight().equals("2")) {
+                            int batchStatus = Integer.parseInt(mCaravanWaybillDto.getBatchWaybillStatus());
+                            if (batchStatus == 1 && mCaravanWaybillDto.getBillingRules() == 1 && mCaravanWaybillDto.getSettleWeightBasis() == 1 && mCaravanWaybillDto.getIsLoadingWeight().equals("2")) {
                                 layout.setVisibility(View.VISIBLE);
                                 tvWeigText.setText("发货重量");
                                 etWeight.setText(StringUtil.kgToTon(waybill.getLoadingWeight()));
                             }
-                            if (parseInt != 1 && mCaravanWaybillDto.getBillingRules() == 1 && mCaravanWaybillDto.getSettleWeightBasis() == 2 && mCaravanWaybillDto.getIsUnloadingWeight().equals("2")) {
+                            if (batchStatus != 1 && mCaravanWaybillDto.getBillingRules() == 1 && mCaravanWaybillDto.getSettleWeightBasis() == 2 && mCaravanWaybillDto.getIsUnloadingWeight().equals("2")) {
                                 layout.setVisibility(View.VISIBLE);
                                 tvWeigText.setText("卸货重量");
                                 etWeight.setText(StringUtil.kgToTon(waybill.getUnloadingWeight()));
@@ -364,14 +364,14 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
                                             return;
                                         }
                                     }
-                                    int parseInt = Integer.parseInt(mCaravanWaybillDto.getBatchWaybillStatus());
-                                    if (parseInt == 1 && mCaravanWaybillDto.getBillingRules() == 1 && mCaravanWaybillDto.getSettleWeightBasis() == 1 && mCaravanWaybillDto.getIsLoadingWeight().equals("2")) {
+                                    int batchStatus = Integer.parseInt(mCaravanWaybillDto.getBatchWaybillStatus());
+                                    if (batchStatus == 1 && mCaravanWaybillDto.getBillingRules() == 1 && mCaravanWaybillDto.getSettleWeightBasis() == 1 && mCaravanWaybillDto.getIsLoadingWeight().equals("2")) {
                                         if (StringUtil.isBlank(mUpLoadWeight) || !checkWeight(mUpLoadWeight)) {
                                             showToast("请填写大于等于0.5、小于等于99.99999的" + tvWeigText.getText().toString());
                                             return;
                                         }
                                     }
-                                    if (parseInt != 1 && mCaravanWaybillDto.getBillingRules() == 1 && mCaravanWaybillDto.getSettleWeightBasis() == 2 && mCaravanWaybillDto.getIsUnloadingWeight().equals("2")) {
+                                    if (batchStatus != 1 && mCaravanWaybillDto.getBillingRules() == 1 && mCaravanWaybillDto.getSettleWeightBasis() == 2 && mCaravanWaybillDto.getIsUnloadingWeight().equals("2")) {
                                         if (StringUtil.isBlank(mUpLoadWeight) || !checkWeight(mUpLoadWeight)) {
                                             showToast("请填写大于等于0.5、小于等于99.99999的" + tvWeigText.getText().toString());
                                             return;
@@ -577,7 +577,7 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
 
 
     private void upLoadBill(CaravanWaybillDto info) {
-        int parseInt = Integer.parseInt(info.getBatchWaybillStatus());
+        int batchStatus = Integer.parseInt(info.getBatchWaybillStatus());
         WaybillDto dto = null;
         if (info.getBillList() != null && info.getBillList().size() > 0) {
             dto = info.getBillList().get(0);
@@ -585,10 +585,10 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
         if (dto != null) {
             String sendAddress = dto.getSendProvince() + dto.getSendCity() + dto.getSendArea();
             String receiveAddress = dto.getReceiveProvince() + dto.getReceiveCity() + dto.getReceiveArea();
-            if (parseInt == 1) {
+            if (batchStatus == 1) {
                 HdLocationUtil.getInstance(mContext).startOrder(dto.getWaybillNumber(), sendAddress, receiveAddress, dto.getSettleCenterName(), dto.getCarNumber());
             }
-            if (parseInt == 2) {
+            if (batchStatus == 2) {
                 HdLocationUtil.getInstance(mContext).stopOrder(dto.getWaybillNumber(), sendAddress, receiveAddress,dto.getSettleCenterName(), dto.getCarNumber());
             }
         }
@@ -616,8 +616,8 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
                         TextView tvConfirmTips = view.findViewById(R.id.tv_dg_content);
                         final TextView tvWeigText = view.findViewById(R.id.tv_weigt_text);
                         etWeight.setFilters(new InputFilter[]{new PointLengthFilter(5)});
-                        int parseInt = Integer.parseInt(info.getBatchWaybillStatus());
-                        if (parseInt == 1) {
+                        int batchStatus = Integer.parseInt(info.getBatchWaybillStatus());
+                        if (batchStatus == 1) {
                             tvConfirmTips.setText("是否确认发车");
                             ivIcon.setImageResource(R.mipmap.start_car);
                             btnConfirm.setText("确认发车");
@@ -629,7 +629,7 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
 
                         if (!StringUtil.isBlank(info.getDamageCargoRules())) {
                             layout.setVisibility(View.VISIBLE);
-                            if (parseInt == 1) {
+                            if (batchStatus == 1) {
                                 tvWeigText.setText("发货重量");
                                 etWeight.setText(StringUtil.kgToTon(info.getLoadingWeight()));
                             } else {
@@ -639,21 +639,21 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
                         } else if (info.getBillingRules() == 1) {
                             if (1 == info.getSettleWeightBasis()) {
                                 //1：发货 只需要录入卸货重量
-                                if (parseInt != 1) {
+                                if (batchStatus != 1) {
                                     layout.setVisibility(View.VISIBLE);
                                     tvWeigText.setText("卸货重量");
                                     etWeight.setText(StringUtil.kgToTon(info.getUnloadingWeight()));
                                 }
                             } else if (2 == info.getSettleWeightBasis()) {
                                 //2：卸货重量 只需要录入发货重量
-                                if (parseInt == 1) {
+                                if (batchStatus == 1) {
                                     layout.setVisibility(View.VISIBLE);
                                     tvWeigText.setText("发货重量");
                                     etWeight.setText(StringUtil.kgToTon(info.getLoadingWeight()));
                                 }
                             } else {
                                 layout.setVisibility(View.VISIBLE);
-                                if (parseInt == 1) {
+                                if (batchStatus == 1) {
                                     tvWeigText.setText("发货重量");
                                     etWeight.setText(StringUtil.kgToTon(info.getLoadingWeight()));
                                 } else {
@@ -676,8 +676,7 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
                             public void onClick(View v) {
                                 if (info.getBillingRules() == 1) {
                                     mUpLoadWeight = etWeight.getText().toString();
-                                    boolean b = judegeWeidet(info);
-                                    if (!b) {
+                                    if (!judegeWeidet(info)) {
                                         showToast("请填写大于等于0.5、小于等于99.99999的" + tvWeigText.getText().toString());
                                         return;
                                     }
@@ -705,8 +704,8 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
     }
 
     private boolean judegeWeidet(CaravanWaybillDto info) {
-        int parseInt = Integer.parseInt(info.getBatchWaybillStatus());
-        if (StringUtil.isBlank(info.getDamageCargoRules()) && ((1 == info.getSettleWeightBasis() && parseInt == 1) || (2 == info.getSettleWeightBasis() && parseInt != 1))) {
+        int batchStatus = Integer.parseInt(info.getBatchWaybillStatus());
+        if (StringUtil.isBlank(info.getDamageCargoRules()) && ((1 == info.getSettleWeightBasis() && batchStatus == 1) || (2 == info.getSettleWeightBasis() && batchStatus != 1))) {
             return true;
         } else {
             return !StringUtil.isBlank(mUpLoadWeight) && checkWeight(mUpLoadWeight);
