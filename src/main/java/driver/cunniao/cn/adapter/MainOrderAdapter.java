@@ -180,8 +180,8 @@ public class MainOrderAdapter extends BaseMultiItemQuickAdapter<CaravanWaybillDt
     }
     //显示作废原因弹窗
     public void showTip(String reason) {
-        HowsoDialog.Builder builder2 = new HowsoDialog.Builder(mContext);
-        builder2.setDialogView(R.layout.dialog_del_ord)
+        HowsoDialog.Builder builder = new HowsoDialog.Builder(mContext);
+        builder.setDialogView(R.layout.dialog_del_ord)
                 .setScreenWidthP(0.74f)
                 .setGravity(Gravity.CENTER)
                 .setWindowBackgroundP(0.4f)

@@ -190,8 +190,8 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
 
                         break;
                     case R.id.btn_del:
-                        CaravanWaybillDto item1 = (CaravanWaybillDto) adapter.getItem(position);
-                        showDelDialog(item1.getBatchNumber(), position);
+                        CaravanWaybillDto item = (CaravanWaybillDto) adapter.getItem(position);
+                        showDelDialog(item.getBatchNumber(), position);
                         break;
                 }
             }

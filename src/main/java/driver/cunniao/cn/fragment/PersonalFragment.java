@@ -98,7 +98,7 @@ public class PersonalFragment extends BaseFragment implements IPersionView {
       //联系客服
       case R.id.rl_contact_service:
         startActivity(
-            new Intent("android.intent.action.DIAL", Uri.parse("tel:00000000000")));
+            new Intent(Intent.ACTION_DIAL, Uri.parse("tel:00000000000")));
         break;
       //司机二维码
       case R.id.rl_my_qrcode:

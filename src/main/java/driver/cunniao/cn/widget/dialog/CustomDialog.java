@@ -2,6 +2,7 @@ package driver.cunniao.cn.widget.dialog;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -16,14 +17,14 @@ public class CustomDialog extends Dialog {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         if (contentView.getBackground() == null) {
-            contentView.setBackgroundColor(0xffffffff);
+            contentView.setBackgroundColor(Color.WHITE);
         }
         setContentView(contentView);
         setCancelable(cancelable);
         setCanceledOnTouchOutside(cancelable && cancelOnTouchOutside);
         Window window = getWindow();
         if (window != null) {
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.8f);
             window.setAttributes(params);
