@@ -92,7 +92,7 @@ public final class Accounts {
     }
 
     private void routes() {
-        // A. files and OCR
+        // files and OCR
         server.on("cms/uploadPicture", r -> r.file == null ? fail("请选择图片") : Reply.ok(store(r)));
         server.on("cms/ocr/requestToken", r -> {
             String t = "ocr-" + UUID.randomUUID();
@@ -112,7 +112,7 @@ public final class Accounts {
         });
         server.on("cms/ocr/elementsCheck", this::elementsCheck);
 
-        // B. account
+        // account
         server.on("cms/caravan/sendSmsCode", r -> {
             String phone = r.str("mobileNumber"), flag = r.str("flag");
             if (!isPhone(phone)) return fail("手机号码格式不正确");
@@ -180,7 +180,7 @@ public final class Accounts {
             return Reply.of(200, "注销成功", null);
         });
 
-        // C. profile
+        // profile
         server.on("cms/caravan/queryDriver", r -> known(r.str("mobileNumber")) ? Reply.ok(view(r.str("mobileNumber"))) : fail("该手机号未注册"));
         server.on("cms/caravan/saveDriver", this::saveDriver);
         server.on("cms/caravan/pastDueInfo", r -> {
@@ -212,7 +212,7 @@ public final class Accounts {
             return Reply.ok(Base64.getEncoder().encodeToString(png.toByteArray()));
         });
 
-        // D. contracts and notices
+        // contracts and notices
         server.on("cms/caravan/talContract", r -> known(r.str("mobileNumber")) ? Reply.ok(sign("type", contractType, "成功")) : fail("该手机号未注册"));
         server.on("cms/caravan/contract", r -> {
             if (!known(r.str("mobileNumber"))) return fail("该手机号未注册");

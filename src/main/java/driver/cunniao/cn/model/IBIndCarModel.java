@@ -2,5 +2,5 @@ package driver.cunniao.cn.model;
 
 public interface IBIndCarModel {
     void getBindCarInfo(String driverId);
-    void unbundleCar(String CarId, String driverId);
+    void unbundleCar(String mobileNumber, String carNumber);
 }

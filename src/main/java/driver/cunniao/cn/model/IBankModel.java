@@ -2,5 +2,5 @@ package driver.cunniao.cn.model;
 
 public interface IBankModel {
     void queryBankInfo(String driverId);
-    void deletBankCard(String bankCarNum, String driverId, String bankType);
+    void deletBankCard(String phone, String bankNumber, String bankPhone);
 }

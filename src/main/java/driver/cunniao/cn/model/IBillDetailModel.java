@@ -7,15 +7,15 @@ import driver.cunniao.cn.entity.request.RequestReportStatus;
 public interface IBillDetailModel {
     void getBillDetaillInfo(String billId);
     void cannelWaybill(String batchId);
-    void getIntransitWaybill(String driverid);
-    void carriageContract(String bind);
-    void isSetContract(String bind,String driverId);
-    void upLoadBill(RequestReportStatus requestReportStats);
+    void getIntransitWaybill(String waybillNumber);
+    void carriageContract(String batchNumber);
+    void isSetContract(String lineId,String batchNumber);
+    void upLoadBill(RequestReportStatus requestReportStatus);
     void uploadInvoice(String waybillId, String invoiceImg);
-    void takePhoto(int PHOTO_REQUEST_CAMERA);
+    void takePhoto(int type);
     void onActivityResult(int requestCode, int resultCode, Intent data);
     void upLoadPic(String path);
-    void operaWayBill(String batchId, String driverId, String reason, int i, double latitude, double longitude,String remark);
+    void operaWayBill(String mobileNumber, String batchNumber, String waybillNumber, int step, double longitude, double latitude,String costAmount);
     void uploadInvoice2(String waybillId, String invoiceImg);
     public void upLoadBill2(RequestReportStatus requestReportStats);
 }

@@ -1,5 +1,5 @@
 package driver.cunniao.cn.model;
 
 public interface IBillRecordModel {
-    void getBillRecord(String bankNum);
+    void getBillRecord(String waybillNumber);
 }

@@ -1,5 +1,5 @@
 package driver.cunniao.cn.model;
 
 public interface ICarLeaderModel {
-    void getLeadersByLineId(String lineId, String driverId);
+    void getLeadersByLineId(String lineId, String searchMsg);
 }

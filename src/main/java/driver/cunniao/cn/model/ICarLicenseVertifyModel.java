@@ -3,13 +3,13 @@ package driver.cunniao.cn.model;
 import android.content.Intent;
 
 public interface ICarLicenseVertifyModel {
-    void queryCarIsOnly(String carPlate, String carPlateColor);
+    void queryCarIsOnly(String carPlate, String mobileNumber);
 
     void takePhoto(int requestCode);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 
-    void picOcrData(String s, String carPlateColor);
+    void picOcrData(String filePath, String requestMethodType);
 
-    void getCarOcrType(String ocrType, String fileType);
+    void getCarOcrType(String carNumber, String carNumberColor);
 }

@@ -7,7 +7,7 @@ import driver.cunniao.cn.entity.request.RequestSaveCar;
 
 public interface ICarVertifyModel {
     void getCarInfomation();
-    void getCarOcrType(String carId, String driverId);
+    void getCarOcrType(String carNumber, String carNumberColor);
     void upLoadPic(String path);
     void saveCar(RequestSaveCar requestSaveCar, TrailerInfo info,String driverId);
 

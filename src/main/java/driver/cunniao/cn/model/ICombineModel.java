@@ -5,13 +5,13 @@ import android.content.Intent;
 import driver.cunniao.cn.entity.request.RequestReportStatus;
 
 public interface ICombineModel {
-    void getOrderList(String driverId, int pageNumber, int pageSize);
-    void getIntransitWaybill(String driverId);
+    void getOrderList(String batchNumber, int pageNumber, int pageSize);
+    void getIntransitWaybill(String waybillNumber);
     void uploadInvoice(String waybillId, String invoiceImg);
     void upLoadPic(String filePath);
-    void upLoadBill(RequestReportStatus bus);
-    void operaWayBill(String waybillId, String driverId, String status, int operateType,double latitude,double longitude);
-    void operaBatch(String batchId, String driverId, int operateType,double latitude,double longitude);
+    void upLoadBill(RequestReportStatus requestReportStatus);
+    void operaWayBill(String phone, String batchNumber, String waybillNumber, int operateType,double longitude,double latitude);
+    void operaBatch(String phone, String batchNumber, int operateType,double longitude,double latitude);
 
     void takePhoto(int requestCode);
 

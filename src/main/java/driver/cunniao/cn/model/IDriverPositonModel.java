@@ -1,5 +1,5 @@
 package driver.cunniao.cn.model;
 
 public interface IDriverPositonModel {
-    void getPositionInfo(String driverId);
+    void getPositionInfo(String waybillNumber);
 }

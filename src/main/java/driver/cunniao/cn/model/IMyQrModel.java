@@ -1,5 +1,5 @@
 package driver.cunniao.cn.model;
 
 public interface IMyQrModel {
-    void queryDriverQR(String driverId);
+    void queryDriverQR(String phone);
 }

@@ -7,13 +7,13 @@ import driver.cunniao.cn.entity.request.RequestReportStatus;
 
 public interface IOrderListModel {
     void getOrderList(RequestMainOrder requestMainOrder);
-    void getIntransitWaybill(String driverId);
-    void carriageContract(String bind);
-    void isSetContract(String bind,String driverId);
+    void getIntransitWaybill(String waybillNumber);
+    void carriageContract(String batchNumber);
+    void isSetContract(String lineId,String batchNumber);
     void uploadInvoice(String waybillId, String invoiceImg);
     void upLoadPic(String filePath);
-    void upLoadBill(RequestReportStatus bus);
-    void operaBatch(String batchId, String driverId, int operateType,String reason,double latitude,double longitude,String remark);
+    void upLoadBill(RequestReportStatus requestReportStatus);
+    void operaBatch(String phone, String batchNumber, int step,String costAmount,double longitude,double latitude,String waybillNumber);
     void takePhoto(int requestCode);
     void onActivityResult(int requestCode, int resultCode, Intent data);
     void deleteByDriver(String driverId);

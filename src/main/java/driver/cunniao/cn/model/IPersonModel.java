@@ -2,5 +2,5 @@ package driver.cunniao.cn.model;
 
 public interface IPersonModel {
 
-    void queryDriver(String driverId);
+    void queryDriver(String phone);
 }

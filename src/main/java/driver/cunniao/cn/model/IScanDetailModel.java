@@ -5,10 +5,10 @@ import android.content.Intent;
 import driver.cunniao.cn.entity.request.RequestAcceptOrder;
 
 public interface IScanDetailModel {
-    void queryScanMsgById(String msg);
+    void queryScanMsgById(String msgId);
     void acceptOrder(RequestAcceptOrder requestAcceptOrder);
     void getBindCarInfo(String driverId);
-    void getLeadersByLineId(String lineId,String driverId);
+    void getLeadersByLineId(String lineId,String leaderName);
 
     void onActivityResult(int requestCode, int resultCode, Intent data);
 

@@ -1,5 +1,5 @@
 package driver.cunniao.cn.model;
 
 public interface IScanLinelModel {
-    void getCustomerId(String id, String LineId, int pageNumber, int pageSize);
+    void getCustomerId(String customerId, String lineName, int pageNumber, int pageSize);
 }

@@ -3,5 +3,5 @@ package driver.cunniao.cn.model;
 import driver.cunniao.cn.entity.request.RequestModifyPwd;
 
 public interface ISetPwdModel {
-    void setPwd(RequestModifyPwd str);
+    void setPwd(RequestModifyPwd requestModifyPwd);
 }

@@ -11,5 +11,5 @@ public interface IVertifyModel {
     void upLoadPic(String path);
     void picOcrData(String path,String fileType);
     void saveDriver(RequestAddDriver requestAddDriver);
-    void queryDriver(String path);
+    void queryDriver(String phone);
 }

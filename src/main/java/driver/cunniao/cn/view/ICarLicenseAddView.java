@@ -5,7 +5,7 @@ import driver.cunniao.cn.entity.response.CarInfoResponse;
 public interface ICarLicenseAddView {
     void requestFail(String msg);
 
-    void ocrPhotoSuccess(Object object, String TAG);
+    void ocrPhotoSuccess(Object object, String fileUrl);
 
     void photoSuccess(String uri);
 

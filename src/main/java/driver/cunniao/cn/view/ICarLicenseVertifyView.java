@@ -10,7 +10,7 @@ public interface ICarLicenseVertifyView {
 
     void photoCancel();
 
-    void ocrPhotoSuccess(Object object,String TAG);
+    void ocrPhotoSuccess(Object object,String fileUrl);
 
     void queryCarIsOnlySuccess(int type, String msg);
 }

@@ -12,9 +12,9 @@ public interface IVertifyView {
 
     void saveDriverSuccess();
 
-    void photoSuccess(String type);
+    void photoSuccess(String uri);
 
-    void photoFail(String type);
+    void photoFail(String msg);
 
     void photoCancel();
 
@@ -22,5 +22,5 @@ public interface IVertifyView {
 
     void getCarInfomation(CarInfomationInfo carInfomationInfo);
 
-    void  ocrPhotoSuccess(Object ocrBean ,String type);
+    void  ocrPhotoSuccess(Object ocrBean ,String fileUrl);
 }

@@ -3,6 +3,7 @@ package driver.cunniao.cn.model.impl;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.BaseRequest;
 import driver.cunniao.cn.entity.dto.BankInfo;
 import driver.cunniao.cn.entity.request.RequestBankInfo;
@@ -45,7 +46,7 @@ public class BankModelImp implements IBankModel {
                     if (data != null && data.size() > 0) {
                         mView.queryBankInfoSuccess(data.get(0));
                     } else {
-                        mView.fail(401, "暂无数据");
+                        mView.fail(Constants.NONEDATA, "暂无数据");
                     }
                 } else {
                     mView.fail(response.getCode(), response.getMsg());
@@ -55,9 +56,9 @@ public class BankModelImp implements IBankModel {
     }
 
     @Override
-    public void deletBankCard(String bankCarNum, String driverId, String type) {
+    public void deletBankCard(String phone, String bankNumber, String bankPhone) {
         BaseRequest baseRequest = new BaseRequest();
-        RequestUnbindCard requestUnbindCard = new RequestUnbindCard(bankCarNum, driverId, type);
+        RequestUnbindCard requestUnbindCard = new RequestUnbindCard(phone, bankNumber, bankPhone);
         baseRequest.setEncrypt(new Gson().toJson(requestUnbindCard));
         String s1 = new Gson().toJson(baseRequest);
         OkHttpUtils.postString().url("https://api.freight.example/cms/caravan/unbindBankCard")

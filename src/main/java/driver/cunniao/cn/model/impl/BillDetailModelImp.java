@@ -76,9 +76,9 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
     }
 
     @Override
-    public void operaWayBill(String mobileNumber, String lineId, String waybillId, int step, double longitude, double latitude, String photos) {
+    public void operaWayBill(String mobileNumber, String batchNumber, String waybillId, int step, double longitude, double latitude, String costAmount) {
         BaseRequest baseRequest = new BaseRequest();
-        BatchOperaRequest batchOperaRequest = new BatchOperaRequest(waybillId, lineId, mobileNumber, longitude, latitude, step, photos);
+        BatchOperaRequest batchOperaRequest = new BatchOperaRequest(waybillId, batchNumber, mobileNumber, longitude, latitude, step, costAmount);
         String requestData = new Gson().toJson(batchOperaRequest);
         baseRequest.setEncrypt(requestData);
         String result = new Gson().toJson(baseRequest);
@@ -183,9 +183,9 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
     }
 
     @Override
-    public void uploadInvoice(String lineId, String invoice) {
+    public void uploadInvoice(String waybillNumber, String invoice) {
         BaseRequest baseRequest = new BaseRequest();
-        UploadInvoiceRequest invoiceRequest = new UploadInvoiceRequest(lineId, invoice);
+        UploadInvoiceRequest invoiceRequest = new UploadInvoiceRequest(waybillNumber, invoice);
         String requestData = new Gson().toJson(invoiceRequest);
         baseRequest.setEncrypt(requestData);
         String result = new Gson().toJson(baseRequest);
@@ -214,9 +214,9 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
     }
 
     @Override
-    public void uploadInvoice2(String lineId, String invoice) {
+    public void uploadInvoice2(String waybillNumber, String invoice) {
         BaseRequest baseRequest = new BaseRequest();
-        UploadInvoiceRequest invoiceRequest = new UploadInvoiceRequest(lineId, invoice);
+        UploadInvoiceRequest invoiceRequest = new UploadInvoiceRequest(waybillNumber, invoice);
         String requestData = new Gson().toJson(invoiceRequest);
         baseRequest.setEncrypt(requestData);
         String result = new Gson().toJson(baseRequest);
@@ -245,9 +245,9 @@ public class BillDetailModelImp implements IBillDetailModel, TakePhoto.TakeResul
     }
 
     @Override
-    public void getIntransitWaybill(String lineId) {
+    public void getIntransitWaybill(String waybillNumber) {
         BaseRequest baseRequest = new BaseRequest();
-        RequestBillDetail requestBillDetail = new RequestBillDetail(lineId);
+        RequestBillDetail requestBillDetail = new RequestBillDetail(waybillNumber);
         String requestData = new Gson().toJson(requestBillDetail);
         baseRequest.setEncrypt(requestData);
         String result = new Gson().toJson(baseRequest);

@@ -19,9 +19,9 @@ public class CarLeaderModelImp implements ICarLeaderModel
     private ICarLeaderView mVeiw;
 
 
-    public CarLeaderModelImp(ICarLeaderView ICarLeaderView)
+    public CarLeaderModelImp(ICarLeaderView iCarLeaderView)
     {
-        mVeiw = ICarLeaderView;
+        mVeiw = iCarLeaderView;
     }
 
     @Override

@@ -11,6 +11,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import driver.cunniao.cn.application.AppApplication;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.BaseRequest;
 import driver.cunniao.cn.entity.BaseResponse;
 import driver.cunniao.cn.entity.dto.OcrDrivePermitInfo;
@@ -47,9 +48,9 @@ public class CarLicenseAddModelImp implements ICarLicenseAddModel,TakePhoto.Take
     private String mPhone;
     private AppPreferences appPreferences;
 
-    public CarLicenseAddModelImp(Activity context, ICarLicenseAddView carLicenseInputModelImp) {
+    public CarLicenseAddModelImp(Activity context, ICarLicenseAddView mView) {
         this.contextWrap = context;
-        this.mView = carLicenseInputModelImp;
+        this.mView = mView;
         takePhoto = new TakePhotoImp(context, this);
         appPreferences = new AppPreferences(AppApplication.sApp);
         mPhone = appPreferences.getString("token", "");
@@ -107,7 +108,7 @@ public class CarLicenseAddModelImp implements ICarLicenseAddModel,TakePhoto.Take
                             if (code == 10000) {
                                 // throws if "data" is not a JSON object
                                 new JSONObject(json.optString("data"));
-                                if ("1003".equals(requestMethodType)) {
+                                if (Constants.OCR_DRIVER_PERMIT_METHOD.equals(requestMethodType)) {
                                     String licenceIssuingAuthority = json.optString("licenceIssuingAuthority");//签发机关
                                     OcrDrivePermitInfo ocrDrivePermitInfo = new Gson().fromJson(json.optString("data"), OcrDrivePermitInfo.class);
                                     if(ocrDrivePermitInfo!=null&&ocrDrivePermitInfo.getInfo_negative()!=null) {

@@ -11,6 +11,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import driver.cunniao.cn.application.AppApplication;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.BaseRequest;
 import driver.cunniao.cn.entity.BaseResponse;
 import driver.cunniao.cn.entity.dto.OcrDrivePermitInfo;
@@ -43,9 +44,9 @@ public class CarLicenseVertifyModelImp implements ICarLicenseVertifyModel,TakePh
     private String mPhone;
     private AppPreferences appPreferences;
 
-    public CarLicenseVertifyModelImp(Activity context, ICarLicenseVertifyView carLicenseInputModelImp) {
+    public CarLicenseVertifyModelImp(Activity context, ICarLicenseVertifyView mView) {
         this.contextWrap = context;
-        this.mView = carLicenseInputModelImp;
+        this.mView = mView;
         takePhoto = new TakePhotoImp(context, this);
         appPreferences = new AppPreferences(AppApplication.sApp);
         mPhone = appPreferences.getString("token", "");
@@ -103,7 +104,7 @@ public class CarLicenseVertifyModelImp implements ICarLicenseVertifyModel,TakePh
                             if (code == 10000) {
                                 // throws if "data" is not a JSON object
                                 new JSONObject(json.optString("data"));
-                                if ("1003".equals(requestMethodType)) {
+                                if (Constants.OCR_DRIVER_PERMIT_METHOD.equals(requestMethodType)) {
                                     String licenceIssuingAuthority = json.optString("licenceIssuingAuthority");//签发机关
                                     OcrDrivePermitInfo ocrDrivePermitInfo = new Gson().fromJson(json.optString("data"), OcrDrivePermitInfo.class);
                                     if(ocrDrivePermitInfo!=null&&ocrDrivePermitInfo.getInfo_negative()!=null) {

@@ -8,6 +8,7 @@ import android.util.Log;
 import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.BaseRequest;
 import driver.cunniao.cn.entity.dto.CombineBillDto;
 import driver.cunniao.cn.entity.request.BatchOperaRequest;
@@ -79,7 +80,7 @@ public class CombineModelImp implements ICombineModel,TakePhoto.TakeResultListen
                         if (response.getCode()==200){
                            CombineBillDto dto =  response.getData();
                            if (dto==null ||dto.getWaybills()==null|| dto.getWaybills().size()<=0){
-                               mView.operaFail(401,"暂无数据");
+                               mView.operaFail(Constants.NONEDATA,"暂无数据");
                            }else {
                                mView.getOrderListSuccess(response.getData().getWaybills(),dto.getBatchWaybillStatus());
                            }
@@ -121,7 +122,7 @@ public class CombineModelImp implements ICombineModel,TakePhoto.TakeResultListen
                     public void onResponse(SimpleResponse response, int id) {
                         Log.d("DriverNet",response.getMsg());
                         if (response.getCode()==200){
-                            mView.opreaSucces(10004);
+                            mView.opreaSucces(Constants.OPERAWALLBILLSUCCESS);
                         }else {
                             mView.operaFail(response.getCode(),response.getMsg());
                         }
@@ -158,7 +159,7 @@ public class CombineModelImp implements ICombineModel,TakePhoto.TakeResultListen
                     public void onResponse(SimpleResponse response, int id) {
                         Log.d("DriverNet",response.getMsg());
                         if (response.getCode()==200){
-                            mView.opreaSucces(10003);
+                            mView.opreaSucces(Constants.OPERABATCHSUCCESS);
                         }else {
                             mView.operaFail(response.getCode(),response.getMsg());
                         }

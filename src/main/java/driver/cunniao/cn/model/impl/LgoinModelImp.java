@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.cunniao.cn.application.AppApplication;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.BaseRequest;
 import driver.cunniao.cn.entity.dto.DriverInfo;
 import driver.cunniao.cn.entity.dto.LoginInfo;
@@ -53,7 +54,7 @@ public class LgoinModelImp implements ILoginModel {
                             loginInfo.getDriver();
                             appPreferences.put("phone", phone);
                             appPreferences.put("token", phone);
-                            mView.loginSuccess(10002, loginInfo);
+                            mView.loginSuccess(Constants.LOGINSUCCESS, loginInfo);
                         } else {
                             mView.loginFail(response.getMsg());
                         }
@@ -84,7 +85,7 @@ public class LgoinModelImp implements ILoginModel {
                             loginInfo.getDriver();
                             appPreferences.put("phone", phone);
                             appPreferences.put("token", phone);
-                            mView.loginSuccess(10002, loginInfo);
+                            mView.loginSuccess(Constants.LOGINSUCCESS, loginInfo);
                         } else {
                             mView.loginFail(response.getMsg());
                         }
@@ -142,7 +143,7 @@ public class LgoinModelImp implements ILoginModel {
                             DriverInfo driverInfo = loginInfo.getDriver();
                             appPreferences.put("phone", driverInfo.getMobileNumber());
                             appPreferences.put("token", driverInfo.getMobileNumber());
-                            mView.loginSuccess(10002, loginInfo);
+                            mView.loginSuccess(Constants.LOGINSUCCESS, loginInfo);
 
                         } else {
                             mView.loginFail(response.getMsg());

@@ -216,9 +216,9 @@ public class OrderListModelImp implements IOrderListModel, TakePhoto.TakeResultL
     }
 
     @Override
-    public void upLoadBill(RequestReportStatus app) {
+    public void upLoadBill(RequestReportStatus requestReportStatus) {
         BaseRequest baseRequest = new BaseRequest();
-        baseRequest.setEncrypt(new Gson().toJson(app));
+        baseRequest.setEncrypt(new Gson().toJson(requestReportStatus));
         String json = new Gson().toJson(baseRequest);
         OkHttpUtils.postString()
                 .url("https://cms.freight-driver.example/cms/caravan/waybill/reportStatus")

@@ -4,6 +4,7 @@ import com.google.gson.Gson;
 import com.zhy.http.okhttp.OkHttpUtils;
 
 import driver.cunniao.cn.application.AppApplication;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.BaseRequest;
 import driver.cunniao.cn.entity.dto.DriverInfo;
 import driver.cunniao.cn.entity.dto.LoginInfo;
@@ -85,9 +86,9 @@ public class RegistModelImp implements IRegistModel {
                             if (driverInfo != null) {
                                 info.setDriver(driverInfo);
                                 appPreferences.put("token", phoneNum);
-                                view.registSuccess(10002, info);
+                                view.registSuccess(Constants.LOGINSUCCESS, info);
                             } else {
-                                view.registSuccess(10001, info);
+                                view.registSuccess(Constants.NEEDVERTIFY, info);
                             }
                         } else {
                             view.error(response.getMsg());

@@ -111,9 +111,9 @@ public class ScanDetailModelImp implements IScanDetailModel, TakePhoto.TakeResul
     }
 
     @Override
-    public void acceptOrder(RequestAcceptOrder requestSaveCar) {
+    public void acceptOrder(RequestAcceptOrder requestAcceptOrder) {
         BaseRequest request = new BaseRequest();
-        request.setEncrypt(new Gson().toJson(requestSaveCar));
+        request.setEncrypt(new Gson().toJson(requestAcceptOrder));
         String json = new Gson().toJson(request);
         Log.e("接单数据", json);
         OkHttpUtils.postString()

@@ -24,11 +24,11 @@ public class ScanLineModelImp implements IScanLinelModel {
     }
 
     @Override
-    public void getCustomerId(String customerId, String waybillNumber,
+    public void getCustomerId(String customerId, String lineName,
                               int pageNum, int pageSize) {
         //加密
         BaseRequest workLineBody = new BaseRequest();
-        workLineBody.setEncrypt(new Gson().toJson(new RequestLineList(customerId, waybillNumber, pageNum, pageSize)));
+        workLineBody.setEncrypt(new Gson().toJson(new RequestLineList(customerId, lineName, pageNum, pageSize)));
         String json = new Gson().toJson(workLineBody);
 
         OkHttpUtils.postString()

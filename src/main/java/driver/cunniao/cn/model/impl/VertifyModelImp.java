@@ -11,6 +11,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import driver.cunniao.cn.application.AppApplication;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.BaseRequest;
 import driver.cunniao.cn.entity.dto.OcrCarInfo;
 import driver.cunniao.cn.entity.dto.OcrIdInfo;
@@ -79,12 +80,11 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
     @Override
     public void picOcrData(String filePath,final String method) {
         final File file=new File(filePath);
-        Class<SimpleResponse> responseClass=SimpleResponse.class;
-        getOcrToken(new ResponseCallBack<SimpleResponse>(responseClass) {
+        getOcrToken(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
             @Override
             public void onError(Call call, Exception e,int id) {
                 Log.d("AppDebug",String.valueOf(e.getMessage()));
-                mView.requestFail("\u7f51\u7edc\u9519\u8bef");
+                mView.requestFail("网络错误");
             }
 
             @Override
@@ -116,7 +116,7 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
                                         if (code==10000){
                                             // throws if "data" is not a JSON object
                                             new JSONObject(jsonObject.optString("data"));
-                                            if (!"1004".equals(method)){
+                                            if (!Constants.OCR_ID_METHOD.equals(method)){
                                                 OcrCarInfo ocrCarInfo = new Gson().fromJson(jsonObject.optString("data"), OcrCarInfo.class);
                                                 mView.ocrPhotoSuccess(ocrCarInfo,fileUrl);
                                             }else{
@@ -171,13 +171,12 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
 
     @Override
     public void phoneAndIdCheck(final String phone, final String idCard, final String name) {
-        Class<SimpleResponse> responseClass = SimpleResponse.class;
-        getOcrToken(new ResponseCallBack<SimpleResponse>(responseClass){
+        getOcrToken(new ResponseCallBack<SimpleResponse>(SimpleResponse.class){
 
             @Override
             public void onError(Call call, Exception e,int id) {
                 Log.d("AppDebug",String.valueOf(e.getMessage()));
-                mView.requestFail("\u7f51\u7edc\u9519\u8bef");
+                mView.requestFail("网络错误");
             }
 
             @Override
@@ -185,7 +184,7 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
                 if (response.getCode()==200){
                     RequestIdCheck requestIdCheck = new RequestIdCheck();
                     requestIdCheck.setIdCard(idCard);
-                    requestIdCheck.setMethod("1008");
+                    requestIdCheck.setMethod(Constants.CHEKIDANDPHONE);
                     requestIdCheck.setMoblie(phone);
                     requestIdCheck.setName(name);
                     requestIdCheck.setCustomerPhone(phone);
@@ -216,7 +215,7 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
                                             if (result==1){
                                                 mView.phoneAndIdCheckSuccess();
                                             }else{
-                                                mView.checkFail("\u8eab\u4efd\u8bc1\u53f7\u4e0e\u8be5\u624b\u673a\u53f7\u975e\u7ed1\u5b9a\u5173\u7cfb");
+                                                mView.checkFail("身份证号与该手机号非绑定关系");
                                             }
                                         }else {
                                             String msg = jsonObject.optString("msg");
@@ -240,12 +239,11 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
     @Override
     public void upLoadPic(String filePath) {
         File file = new File(filePath);
-        final Class<SimpleResponse> responseClass = SimpleResponse.class;
         OkHttpUtils.post()
                 .url("https://cms.freight.example/cms/uploadPicture")
                 .addFile("file", file.getName(), file)
                 .build()
-                .execute(new ResponseCallBack<SimpleResponse>(responseClass) {
+                .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e,int id) {
                         mView.requestFail(e.getMessage());
@@ -267,13 +265,12 @@ public class VertifyModelImp implements IVertifyModel,TakePhoto.TakeResultListen
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setEncrypt(new Gson().toJson(requestAddDriver));
         String s = new Gson().toJson(baseRequest);
-        Class<SimpleResponse> simpleResponseClass = SimpleResponse.class;
         OkHttpUtils.postString()
                 .url("https://cms.freight.example/cms/caravan/saveDriver")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(s)
                 .build()
-                .execute(new ResponseCallBack<SimpleResponse>(simpleResponseClass) {
+                .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e,int id) {
                         mView.requestFail(e.getMessage());

@@ -11,6 +11,7 @@ import com.zhy.http.okhttp.callback.Callback;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import driver.cunniao.cn.application.AppApplication;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.BaseRequest;
 import driver.cunniao.cn.entity.request.RequestAddDriver;
 import driver.cunniao.cn.entity.request.RequestIdCheck;
@@ -74,8 +75,7 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel,TakePhoto.
 
     @Override
     public void phoneAndIdCheck(final String phone, final String idCard, final String name) {
-        Class<SimpleResponse> responseClass = SimpleResponse.class;
-        getOcrToken(new ResponseCallBack<SimpleResponse>(responseClass){
+        getOcrToken(new ResponseCallBack<SimpleResponse>(SimpleResponse.class){
 
             @Override
             public void onError(Call call, Exception e,int id) {
@@ -88,7 +88,7 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel,TakePhoto.
                 if (response.getCode()==200){
                     RequestIdCheck requestIdCheck = new RequestIdCheck();
                     requestIdCheck.setIdCard(idCard);
-                    requestIdCheck.setMethod("1008");
+                    requestIdCheck.setMethod(Constants.CHEKIDANDPHONE);
                     requestIdCheck.setMoblie(phone);
                     requestIdCheck.setName(name);
                     requestIdCheck.setCustomerPhone(phone);
@@ -143,12 +143,11 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel,TakePhoto.
     @Override
     public void upLoadPic(String filePath) {
         File file = new File(filePath);
-        final Class<SimpleResponse> responseClass = SimpleResponse.class;
         OkHttpUtils.post()
                 .url("https://cms.freight.example/cms/uploadPicture")
                 .addFile("file", file.getName(), file)
                 .build()
-                .execute(new ResponseCallBack<SimpleResponse>(responseClass) {
+                .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e,int id) {
                         mView.requestFail(e.getMessage());
@@ -170,13 +169,12 @@ public class VertifyPersonalModelImp implements IVertifyPersonalModel,TakePhoto.
         BaseRequest baseRequest = new BaseRequest();
         baseRequest.setEncrypt(new Gson().toJson(requestAddDriver));
         String s = new Gson().toJson(baseRequest);
-        Class<SimpleResponse> simpleResponseClass = SimpleResponse.class;
         OkHttpUtils.postString()
                 .url("https://cms.freight.example/cms/caravan/saveDriver")
                 .mediaType(MediaType.parse("application/json; charset=utf-8"))
                 .content(s)
                 .build()
-                .execute(new ResponseCallBack<SimpleResponse>(simpleResponseClass) {
+                .execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
                     @Override
                     public void onError(Call call, Exception e,int id) {
                         mView.requestFail(e.getMessage());
