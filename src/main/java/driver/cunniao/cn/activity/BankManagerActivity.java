@@ -11,6 +11,7 @@ import butterknife.OnClick;
 
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.BankInfo;
 import driver.cunniao.cn.model.IBankModel;
 import driver.cunniao.cn.model.impl.BankModelImp;
@@ -99,7 +100,7 @@ public class BankManagerActivity extends BaseActivity implements IBankView {
             case 0:
                 showToast("服务异常");
                 break;
-            case 401:
+            case Constants.NONEDATA:
 //                初次进入或者删除银行卡后，调用查询银行卡信息接口，这个时候，如果后台返回401.代表没有绑定银行卡
                 mLlBankContent.setVisibility(View.GONE);
                 mTvBindCard.setVisibility(View.VISIBLE);

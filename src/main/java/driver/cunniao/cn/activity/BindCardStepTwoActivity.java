@@ -11,6 +11,7 @@ import butterknife.OnClick;
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
 import driver.cunniao.cn.alive.DataManager;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.DriverInfo;
 import driver.cunniao.cn.entity.request.RequestFourParamsCheck;
 import driver.cunniao.cn.model.IBankStepTwoModel;
@@ -86,7 +87,7 @@ public class BindCardStepTwoActivity extends BaseActivity implements IBankStepTw
             requestFourParamsCheck.setIdCard(mDriverInfo.getIdCard());
             requestFourParamsCheck.setMoblie(mUerPhone);
             requestFourParamsCheck.setName(mUserName);
-            requestFourParamsCheck.setMethod("10012");
+            requestFourParamsCheck.setMethod(Constants.OCR_CHEKFOURPARAMS);
             requestFourParamsCheck.setSysCode("73320557");
             mModel.fourParamsCheck(requestFourParamsCheck);
         }

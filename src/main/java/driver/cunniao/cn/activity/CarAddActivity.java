@@ -22,6 +22,7 @@ import com.ruffian.library.widget.RImageView;
 
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.BindCarInfo;
 import driver.cunniao.cn.entity.dto.CarInfo;
 import driver.cunniao.cn.entity.dto.CarInfomationInfo;
@@ -331,7 +332,7 @@ public class CarAddActivity extends BaseActivity implements ICarLicenseAddView {
     @Override
     public void photoSuccess(String filePath) {
         showProDialogHint();
-        mVerModel.picOcrData(filePath, "1003");
+        mVerModel.picOcrData(filePath, Constants.OCR_DRIVER_PERMIT_METHOD);
     }
 
     @Override
@@ -427,7 +428,7 @@ public class CarAddActivity extends BaseActivity implements ICarLicenseAddView {
             //提示编辑
             boolean isVisibility = false;
             switch (code) {
-                case 402:
+                case Constants.CAREXIST:
                     //显示绑定按钮
                     isVisibility = true;
                     break;
@@ -457,7 +458,7 @@ public class CarAddActivity extends BaseActivity implements ICarLicenseAddView {
             //提示编辑
             boolean isVisibility = false;
             switch (code) {
-                case 402:
+                case Constants.CAREXIST:
                     //显示绑定按钮
                     isVisibility = true;
                     break;

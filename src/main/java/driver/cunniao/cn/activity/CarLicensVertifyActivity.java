@@ -17,6 +17,7 @@ import com.ruffian.library.widget.RImageView;
 
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.CarInfo;
 import driver.cunniao.cn.entity.dto.CarInfomationInfo;
 import driver.cunniao.cn.entity.dto.OcrDrivePermitInfo;
@@ -263,7 +264,7 @@ public class CarLicensVertifyActivity extends BaseActivity implements ICarLicens
     @Override
     public void photoSuccess(String url) {
         showProDialogHint();
-        mVerModel.picOcrData(url, "1003");
+        mVerModel.picOcrData(url, Constants.OCR_DRIVER_PERMIT_METHOD);
     }
 
     @Override
@@ -320,7 +321,7 @@ public class CarLicensVertifyActivity extends BaseActivity implements ICarLicens
             case 200:
                 ocrZj();
                 break;
-            case 402:
+            case Constants.CAREXIST:
                 isVisibility = true;
             case 401:
                 ShowCarOnlyDialog(isVisibility, message);

@@ -21,6 +21,7 @@ import com.ruffian.library.widget.RImageView;
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
 import driver.cunniao.cn.alive.DataManager;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.CarInfo;
 import driver.cunniao.cn.entity.dto.CarInfomationInfo;
 import driver.cunniao.cn.entity.dto.DriverInfo;
@@ -437,13 +438,13 @@ public class DriverVertifyActivity extends BaseActivity implements View.OnClickL
         showProDialogHint();
         switch (mCurrentIndex) {
             case 0:
-                mVerModel.picOcrData(path, "1004");
+                mVerModel.picOcrData(path, Constants.OCR_ID_METHOD);
                 break;
             case 1:
                 mVerModel.upLoadPic(path);
                 break;
             case 2:
-                mVerModel.picOcrData(path, "1002");
+                mVerModel.picOcrData(path, Constants.OCR_DRIVER_LICENCE_METHOD);
                 break;
             case 3:
                 mVerModel.upLoadPic(path);

@@ -20,6 +20,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
 import driver.cunniao.cn.adapter.MsgAdapter;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.MsgInfo;
 import driver.cunniao.cn.model.IMsgModel;
 import driver.cunniao.cn.model.impl.MsgModelImp;
@@ -145,7 +146,7 @@ public class MesssageActivity extends BaseActivity implements IMsgView {
 
     @Override
     public void fail(int erroCode, String erro) {
-        if (erroCode == 401) {
+        if (erroCode == Constants.NONEDATA) {
             //如果是加载更多请求的话撤销本次的请求
             if (mIsLoadMore) {
                 mMsgAdapter.loadMoreEnd();

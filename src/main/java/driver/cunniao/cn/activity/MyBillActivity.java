@@ -22,6 +22,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
 import driver.cunniao.cn.adapter.MyBillAdapter;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.response.BillListResponse;
 import driver.cunniao.cn.model.IBillModel;
 import driver.cunniao.cn.model.impl.BillListModelImp;
@@ -169,7 +170,7 @@ public class MyBillActivity extends BaseActivity implements IBillView {
 
     @Override
     public void requestFail(int erroCode, String erro) {
-        if (erroCode == 401) {
+        if (erroCode == Constants.NONEDATA) {
             //如果是加载更多请求的话撤销本次的请求
             if (mIsLoadMore) {
                 mMyBillAdapter.loadMoreEnd();

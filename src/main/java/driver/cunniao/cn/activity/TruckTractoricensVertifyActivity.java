@@ -19,6 +19,7 @@ import com.ruffian.library.widget.RImageView;
 
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.CarInfo;
 import driver.cunniao.cn.entity.dto.CarInfomationInfo;
 import driver.cunniao.cn.entity.dto.OcrDrivePermitInfo;
@@ -325,7 +326,7 @@ public class TruckTractoricensVertifyActivity extends BaseActivity implements IC
     @Override
     public void photoSuccess(String uri) {
         showProDialogHint();
-        mVerModel.picOcrData(uri, "1003");
+        mVerModel.picOcrData(uri, Constants.OCR_DRIVER_PERMIT_METHOD);
     }
 
     @Override
@@ -419,7 +420,7 @@ public class TruckTractoricensVertifyActivity extends BaseActivity implements IC
                 ShowCarOnlyDialog(false, data);
                 break;
             }
-            case 402:
+            case Constants.CAREXIST:
                 {
                 ShowCarOnlyDialog(true, data);
                 break;
