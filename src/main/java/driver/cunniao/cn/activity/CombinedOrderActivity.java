@@ -27,6 +27,7 @@ import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
 import driver.cunniao.cn.adapter.OrderCombineAdapter;
 import driver.cunniao.cn.alive.DataManager;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.CaravanWaybillDto;
 import driver.cunniao.cn.entity.dto.WaybillDto;
 import driver.cunniao.cn.entity.event.OperaEvent;
@@ -214,7 +215,7 @@ public class CombinedOrderActivity extends BaseActivity implements ICombineOrder
     @Override
     public void operaFail(int erroCode, String erro) {
         hideProDialogHint();
-        if (erroCode != 401){
+        if (erroCode != Constants.NONEDATA){
             if (mIsLoadMore){
                 mOrderCombineAdapter.loadMoreFail();
                 mPage--;

@@ -442,23 +442,23 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 mLlSprCost.setVisibility(View.VISIBLE);
                 if(wbillInfo.getNowPay()!=null&&!TextUtils.isEmpty(wbillInfo.getNowPay())) {
                     if (StringUtil.formatStringTo0(String.format("%.2f", Double.parseDouble(wbillInfo.getNowPay())).toString()).equals("0.00")) {
-                        mTvPayNow.setText("\u00a50");
+                        mTvPayNow.setText("¥0");
                     } else {
-                        mTvPayNow.setText("\u00a5" + StringUtil.formatStringTo0(String.format("%.2f", Double.parseDouble(wbillInfo.getNowPay())).toString()));
+                        mTvPayNow.setText("¥" + StringUtil.formatStringTo0(String.format("%.2f", Double.parseDouble(wbillInfo.getNowPay())).toString()));
                     }
                 }
                 if(wbillInfo.getToPay()!=null&&!TextUtils.isEmpty(wbillInfo.getToPay())) {
                     if (StringUtil.formatStringTo0(String.format("%.2f", Double.parseDouble(wbillInfo.getToPay())).toString()).equals("0.00")) {
-                        mTvPayArrive.setText("\u00a50");
+                        mTvPayArrive.setText("¥0");
                     } else {
-                        mTvPayArrive.setText("\u00a5" + StringUtil.formatStringTo0(String.format("%.2f", Double.parseDouble(wbillInfo.getToPay())).toString()));
+                        mTvPayArrive.setText("¥" + StringUtil.formatStringTo0(String.format("%.2f", Double.parseDouble(wbillInfo.getToPay())).toString()));
                     }
                 }
                 if(wbillInfo.getTailPay()!=null&&!TextUtils.isEmpty(wbillInfo.getTailPay())) {
                     if (StringUtil.formatStringTo0(String.format("%.2f", Double.parseDouble(wbillInfo.getTailPay())).toString()).equals("0.00")) {
-                        mTvPayEnd.setText("\u00a50");
+                        mTvPayEnd.setText("¥0");
                     } else {
-                        mTvPayEnd.setText("\u00a5" + StringUtil.formatStringTo0(String.format("%.2f", Double.parseDouble(wbillInfo.getTailPay())).toString()));
+                        mTvPayEnd.setText("¥" + StringUtil.formatStringTo0(String.format("%.2f", Double.parseDouble(wbillInfo.getTailPay())).toString()));
                     }
                 }
             }

@@ -23,6 +23,7 @@ import com.scwang.smartrefresh.layout.listener.OnRefreshListener;
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
 import driver.cunniao.cn.adapter.LinesAdapter;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.LinesInfo;
 import driver.cunniao.cn.entity.dto.ScanDetailInfo;
 import driver.cunniao.cn.model.IScanLinelModel;
@@ -151,7 +152,7 @@ public class ScanLineActivity extends BaseActivity implements IScanLineView{
     @Override
     public void fail(int code, String msg) {
         hideProDialogHint();
-        if (code != 401){
+        if (code != Constants.NONEDATA){
             if (mIsLoadMore) {
                 mLinesAdapter.loadMoreFail();
                 mIsLoadMore = false;

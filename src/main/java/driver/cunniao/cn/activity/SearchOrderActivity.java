@@ -34,6 +34,7 @@ import driver.cunniao.cn.R;
 import driver.cunniao.cn.adapter.BillBackPicListAdapter;
 import driver.cunniao.cn.adapter.MainOrderAdapter;
 import driver.cunniao.cn.alive.DataManager;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.CaravanWaybillDto;
 import driver.cunniao.cn.entity.dto.WaybillDto;
 import driver.cunniao.cn.entity.event.OperaEvent;
@@ -453,7 +454,7 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
     @Override
     public void operaFail(int erroCode, String erro) {
         hideProDialogHint();
-        if (erroCode == 401) {
+        if (erroCode == Constants.NONEDATA) {
             if (mIsLoadMore) {
                 mMainOrderAdapter.loadMoreEnd();
                 mIsLoadMore = false;
