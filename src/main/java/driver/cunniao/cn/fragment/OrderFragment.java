@@ -45,6 +45,7 @@ import driver.cunniao.cn.activity.YSXieYiActivity;
 import driver.cunniao.cn.adapter.BillBackPicListAdapter;
 import driver.cunniao.cn.adapter.MainOrderAdapter;
 import driver.cunniao.cn.alive.DataManager;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.TabEntity;
 import driver.cunniao.cn.entity.dto.CaravanWaybillDto;
 import driver.cunniao.cn.entity.dto.WaybillDto;
@@ -592,7 +593,7 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
     @Override
     public void operaFail(int code, String errorMsg) {
         hideProDialogHint();
-        if (code != 401) {
+        if (code != Constants.NONEDATA) {
             if (mIsLoadMore) {
                 mMainOrderAdapter.loadMoreFail();
                 mPage--;
