@@ -40,7 +40,7 @@ public class DaemonHolder {
 
             try {
                 //Android 8.0 及以上启动前台服务
-                if (Build.VERSION.SDK_INT >= 26) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     mContext.startForegroundService(new Intent(mContext, mService));
                 } else {
                     mContext.startService(new Intent(mContext, mService));
@@ -51,7 +51,7 @@ public class DaemonHolder {
             }
 
             // 非小米手机再用 JobService 定时拉起服务
-            if (Build.VERSION.SDK_INT >= 21 && !DaemonUtil.isXiaomi()) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && !DaemonUtil.isXiaomi()) {
                 JobSchedulerService.scheduleJobService(mContext);
                 Log.d("--TAG--", "startService: 启动 JobService");
             }
@@ -92,7 +92,7 @@ public class DaemonHolder {
         }
         Intent intent = new Intent(context, cls);
         intent.setPackage(context.getPackageName());
-        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= 26 ? PendingIntent.getForegroundService(context, 1, intent, PendingIntent.FLAG_ONE_SHOT)
+        PendingIntent pendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? PendingIntent.getForegroundService(context, 1, intent, PendingIntent.FLAG_ONE_SHOT)
                 : PendingIntent.getService(context, 1, intent, PendingIntent.FLAG_ONE_SHOT);
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         if (alarmManager != null) {

@@ -87,7 +87,7 @@ public class StartLocationService extends AbsHeartBeatService {
     {
         Notification.Builder builder = null;
         Notification notification = null;
-        if(Build.VERSION.SDK_INT >= 26) {
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
             String channelId = getPackageName();
             if(!isCreateChannel) {

@@ -106,9 +106,9 @@ public class JudgeUtil {
     /**
      * 评价
      */
-    private void operaBatch(String batchNumber, String evaluateState) {
+    private void operaBatch(String waybillNumber, String evaluateState) {
         BaseRequest request = new BaseRequest();
-        RequestEvaluate evaluate = new RequestEvaluate(batchNumber, evaluateState);
+        RequestEvaluate evaluate = new RequestEvaluate(waybillNumber, evaluateState);
         request.setEncrypt(new Gson().toJson(evaluate));
         String requestJson = new Gson().toJson(request);
         OkHttpUtils.postString().url("https://cms.example/cms/caravan/waybill/evaluate")

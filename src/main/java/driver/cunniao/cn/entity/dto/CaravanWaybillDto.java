@@ -284,8 +284,7 @@ public class CaravanWaybillDto implements Serializable,MultiItemEntity {
 
     @Override
     public int getItemType() {
-        int str = Integer.valueOf(StringUtil.formatStringTo0(isFrontShow));
-        return str;
+        return Integer.valueOf(StringUtil.formatStringTo0(isFrontShow));
     }
 
     public static long getSerialVersionUID() {

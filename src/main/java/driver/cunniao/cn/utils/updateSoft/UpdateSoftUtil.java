@@ -178,7 +178,7 @@ public enum UpdateSoftUtil {
 
         Uri uri;
         //判断版本大于等于7.0
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             //给目标应用一个临时授权  此处参考授权FileProvider授权
             uri = FileProvider.getUriForFile(mContext, "driver.cunniao.cn.fileprovider", apkfile);
             //第二个参数需要与在manifests.xml中定义的provider中的authorities一致
