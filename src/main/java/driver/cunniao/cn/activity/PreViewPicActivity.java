@@ -15,6 +15,7 @@ import com.bumptech.glide.Glide;
 
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.widget.PhotoPickerViewPager;
 import driver.cunniao.cn.widget.photoview.PhotoView;
 import driver.cunniao.cn.widget.photoview.PhotoViewAttacher;
@@ -70,7 +71,7 @@ public class PreViewPicActivity extends BaseActivity {
                     if(mData.size() == 0) {
                         Intent intent = new Intent();
                         intent.putStringArrayListExtra("pic_list", mData);
-                        setResult(1,intent);
+                        setResult(Constants.PIC_DELET_RESULT_CODE,intent);
                         finish();
                     } else {
                         adapter.setImgs(mData);
@@ -93,7 +94,7 @@ public class PreViewPicActivity extends BaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent();
                 intent.putStringArrayListExtra("pic_list", mData);
-                setResult(1,intent);
+                setResult(Constants.PIC_DELET_RESULT_CODE,intent);
                 finish();
             }
         });
@@ -103,7 +104,7 @@ public class PreViewPicActivity extends BaseActivity {
     public void onBackPressed() {
         Intent intent = new Intent();
         intent.putStringArrayListExtra("pic_list", mData);
-        setResult(1,intent);
+        setResult(Constants.PIC_DELET_RESULT_CODE,intent);
         finish();
     }
 
