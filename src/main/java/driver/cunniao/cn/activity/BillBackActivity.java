@@ -26,6 +26,7 @@ import com.ruffian.library.widget.RImageView;
 import driver.cunniao.cn.BaseActivity;
 import driver.cunniao.cn.R;
 import driver.cunniao.cn.adapter.PicListAdapter;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.WaybillRecordInfo;
 import driver.cunniao.cn.entity.event.OperaEvent;
 import driver.cunniao.cn.entity.request.RequestReportStatus;
@@ -90,7 +91,7 @@ public class BillBackActivity extends BaseActivity implements IBillBackView {
                 bundle.putBoolean("can_edit", mCanEdit);
                 bundle.putStringArrayList("pic_list", (ArrayList<String>) adapter.getData());
                 bundle.putInt("pic_pos", position);
-                startActivityForResult(PreViewPicActivity.class, bundle, 1);
+                startActivityForResult(PreViewPicActivity.class, bundle, Constants.PIC_DELET_REQUEST_CODE);
             }
         });
         initView();
@@ -237,7 +238,7 @@ public class BillBackActivity extends BaseActivity implements IBillBackView {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         switch (requestCode) {
-            case 1://删除照片回调
+            case Constants.PIC_DELET_REQUEST_CODE://删除照片回调
                 if (data != null) {
                     mList = data.getStringArrayListExtra("pic_list");
                     if (mPicAdapter.getData().size() != mList.size()) {

@@ -36,6 +36,7 @@ import driver.cunniao.cn.adapter.BillBackPicListAdapter;
 import driver.cunniao.cn.adapter.EditBackPicListAdapter;
 import driver.cunniao.cn.adapter.OrderItemAdapter;
 import driver.cunniao.cn.alive.DataManager;
+import driver.cunniao.cn.constrant.Constants;
 import driver.cunniao.cn.entity.dto.BillAdressInfo;
 import driver.cunniao.cn.entity.dto.BillGoodsInfo;
 import driver.cunniao.cn.entity.dto.CaravanWaybillDto;
@@ -358,7 +359,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     bundle.putBoolean("can_edit",false);
                     bundle.putStringArrayList("pic_list",(ArrayList<String>) adapter.getData());
                     bundle.putInt("pic_pos",position);
-                    startActivityForResult(PreViewPicActivity.class,bundle,1);
+                    startActivityForResult(PreViewPicActivity.class,bundle,Constants.PIC_DELET_REQUEST_CODE);
                 }
             });
             mBackPicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
@@ -1256,7 +1257,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                                 bundle.putBoolean("can_edit",false);
                                 bundle.putStringArrayList("pic_list",(ArrayList<String>) adapter.getData());
                                 bundle.putInt("pic_pos",position);
-                                startActivityForResult(PreViewPicActivity.class,bundle,1);
+                                startActivityForResult(PreViewPicActivity.class,bundle,Constants.PIC_DELET_REQUEST_CODE);
                             }
                         });
                         mPicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
