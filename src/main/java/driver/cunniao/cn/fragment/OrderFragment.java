@@ -364,7 +364,7 @@ public class OrderFragment extends BaseFragment implements IOrderMainView {
                                 bundle.putBoolean("can_edit",false);
                                 bundle.putStringArrayList("pic_list", (ArrayList<String>) adapter.getData());
                                 bundle.putInt("pic_pos", position);
-                                startActivityForResult(PreViewPicActivity.class, bundle, 1);
+                                startActivityForResult(PreViewPicActivity.class, bundle, Constants.PIC_DELET_REQUEST_CODE);
                             }
                         });
                         mPicAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
