@@ -31,9 +31,9 @@ public class BankModelImp implements IBankModel {
         BaseRequest baseRequest = new BaseRequest();
         RequestBankInfo requestBankInfo = new RequestBankInfo(driverId);
         baseRequest.setEncrypt(new Gson().toJson(requestBankInfo));
-        String s1 = new Gson().toJson(baseRequest);
+        String json = new Gson().toJson(baseRequest);
         OkHttpUtils.postString().url("https://api.freight.example/cms/caravan/bankCard")
-                .mediaType(MediaType.parse("application/json; charset=utf-8")).content(s1).build().execute(new ResponseCallBack<BankCarResponse>(BankCarResponse.class) {
+                .mediaType(MediaType.parse("application/json; charset=utf-8")).content(json).build().execute(new ResponseCallBack<BankCarResponse>(BankCarResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mView.fail(0, e.getMessage());
@@ -60,9 +60,9 @@ public class BankModelImp implements IBankModel {
         BaseRequest baseRequest = new BaseRequest();
         RequestUnbindCard requestUnbindCard = new RequestUnbindCard(phone, bankNumber, bankPhone);
         baseRequest.setEncrypt(new Gson().toJson(requestUnbindCard));
-        String s1 = new Gson().toJson(baseRequest);
+        String json = new Gson().toJson(baseRequest);
         OkHttpUtils.postString().url("https://api.freight.example/cms/caravan/unbindBankCard")
-                .mediaType(MediaType.parse("application/json; charset=utf-8")).content(s1).build().execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
+                .mediaType(MediaType.parse("application/json; charset=utf-8")).content(json).build().execute(new ResponseCallBack<SimpleResponse>(SimpleResponse.class) {
             @Override
             public void onError(Call call, Exception e, int id) {
                 mView.fail(0, e.getMessage());
