@@ -528,6 +528,7 @@ public class MainOrderActivity extends BaseActivity implements IMainView, Update
                         startActivity(SearchOrderActivity.class);
                     }
                 });
+                mIvRightMore.setContentDescription("搜索");
                 mVpMain.setCurrentItem(0);
                 break;
             case 1:

@@ -87,6 +87,7 @@ public class PreViewPicActivity extends BaseActivity {
                     }
                 }
             });
+            mIvRightMore.setContentDescription("删除");
         }
 
         mIvLeftBack.setOnClickListener(new View.OnClickListener() {

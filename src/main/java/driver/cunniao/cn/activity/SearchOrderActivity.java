@@ -119,6 +119,7 @@ public class SearchOrderActivity extends BaseActivity implements IOrderMainView 
         }
         mIvRightMore.setVisibility(View.VISIBLE);
         mIvRightMore.setImageResource(R.mipmap.date_icon);
+        mIvRightMore.setContentDescription("选择日期");
         mModel = new OrderListModelImp(this, this);
         mHeadAnimation = (AnimationDrawable) getResources().getDrawable(R.drawable.iv_head_git);
         mIvHeadFresh.setBackground(mHeadAnimation);
